@@ -1,0 +1,6 @@
+package de.zendetra.events
+
+/**
+ * Posted by ActivityGtc after the acceptance flag is saved.
+ */
+class GtcAcceptedEvent

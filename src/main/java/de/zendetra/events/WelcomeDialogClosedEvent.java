@@ -1,0 +1,7 @@
+package de.zendetra.events;
+
+/**
+ * Marker event with no data; its type alone is the signal.
+ */
+public class WelcomeDialogClosedEvent {
+}
