@@ -23,13 +23,13 @@ class ActivityGtc : ActivityBase() {
 
         setContentView(R.layout.activity_gtc)
 
-        findViewById(R.id.button_accept).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.button_accept).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 accept()
             }
         })
 
-        findViewById(R.id.button_decline).setOnClickListener(object : View.OnClickListener {
+        findViewById<View>(R.id.button_decline).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 decline()
             }
@@ -51,8 +51,8 @@ class ActivityGtc : ActivityBase() {
         // The flag is saved before the event is posted; apply writes to disk in the background.
         getSharedPreferences("eula", MODE_PRIVATE).edit().putBoolean("eula.accepted", true).apply()
         // Both buttons are disabled so repeated taps cannot post a second accept or a decline.
-        findViewById(R.id.button_accept).isEnabled = false
-        findViewById(R.id.button_decline).isEnabled = false
+        findViewById<View>(R.id.button_accept).isEnabled = false
+        findViewById<View>(R.id.button_decline).isEnabled = false
         mEventBus.post(GtcAcceptedEvent())
     }
 

@@ -27,8 +27,7 @@ constructor(private val context: Context,
 
     private val adCounter = AtomicInteger(0)
 
-    override val readyEvent: Class<AdsReadyEvent>
-        get() = AdsReadyEvent::class.java
+    override fun getReadyEvent(): Class<AdsReadyEvent> = AdsReadyEvent::class.java
 
     // [-----------------------------------------------------------------------------------]
     // event handler
