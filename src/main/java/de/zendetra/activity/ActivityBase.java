@@ -25,9 +25,6 @@ import javax.inject.Inject;
  */
 public class ActivityBase extends AppCompatActivity {
 
-    /** How many activities are alive; the destroyed event of the last one says so. */
-    private static int sAlive;
-
     @Inject
     EventBus mEventBus;
 
@@ -46,7 +43,6 @@ public class ActivityBase extends AppCompatActivity {
             ((MyGoal) getApplication()).getComponent().inject(this);
         }
         super.onCreate(savedInstanceState);
-        sAlive++;
         CurrentActivity.set(this);
         if (!mEventBus.isRegistered(this)) {
             mEventBus.register(this);
@@ -66,9 +62,9 @@ public class ActivityBase extends AppCompatActivity {
     protected void onDestroy() {
         mEventBus.unregister(this);
         CurrentActivity.remove(this);
-        sAlive--;
         super.onDestroy();
-        mEventBus.post(new ActivityDestroyedEvent(sAlive == 0));
+        // The current activities are those alive, so none left means this was the last.
+        mEventBus.post(new ActivityDestroyedEvent(CurrentActivity.get() == null));
     }
 
     @Override
