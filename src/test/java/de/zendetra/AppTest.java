@@ -8,8 +8,9 @@ import de.zendetra.util.AppService;
 import de.zendetra.util.CurrentActivity;
 
 import org.junit.After;
+import stubs.backend.Backend;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import de.zendetra.host.HostRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
@@ -22,7 +23,7 @@ import java.util.List;
  * process-wide state (the default event bus, the service list, the current activities): it is
  * cleared after each test, as a new process would have it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(HostRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public abstract class AppTest {
 
@@ -65,6 +66,7 @@ public abstract class AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         AppService.get().clear();
+        Backend.get().reset();
         Activity current;
         while ((current = CurrentActivity.get()) != null) {
             CurrentActivity.remove(current);

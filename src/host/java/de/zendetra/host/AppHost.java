@@ -7,7 +7,8 @@
  * Standard input, one command a line:
  *   tap <id name or text>   taps that view        back    the back key
  *   wait <ms>               lets time pass        show    prints the screen again
- *   alarm                   fires the next alarm  quit    ends
+ *   swipe left|right        moves the page view   alarm   fires the next alarm
+ *   quit                    ends
  * Without input it shows the first screens and ends.
  */
 package de.zendetra.host;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -34,7 +34,7 @@ public class AppHost {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    @RunWith(RobolectricTestRunner.class)
+    @RunWith(HostRunner.class)
     @LooperMode(LooperMode.Mode.PAUSED)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Session {
@@ -87,10 +87,12 @@ public class AppHost {
                     phone.back();
                 } else if (parts[0].equals("tap")) {
                     phone.tap(arg);
+                } else if (parts[0].equals("swipe")) {
+                    phone.swipe(arg.equals("right") ? -1 : 1);
                 } else if (parts[0].equals("alarm")) {
                     phone.fireAlarm();
                 } else {
-                    System.out.println("> commands: tap <id or text>, back, wait <ms>, show, alarm, quit");
+                    System.out.println("> commands: tap <id or text>, back, swipe left|right, wait <ms>, show, alarm, quit");
                 }
             }
             System.out.println("> end");

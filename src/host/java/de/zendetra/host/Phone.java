@@ -22,12 +22,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubs.backend.Backend;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,9 +61,14 @@ public class Phone {
     /** Whether a permission request is granted, as the user would answer it. */
     public boolean grantPermissions = true;
 
-    /** A phone with one Google account; a quiet one prints nothing. */
+    /** A phone with one Google account, with the backend stand-in running; a quiet one prints nothing. */
     public Phone(boolean quiet) {
         mQuiet = quiet;
+        try {
+            Backend.ensureStarted();
+        } catch (Exception e) {
+            throw new IllegalStateException("The backend stand-in cannot start", e);
+        }
         Shadows.shadowOf(AccountManager.get(app())).addAccount(new Account("user@example.com", "com.google"));
     }
 
@@ -227,15 +237,21 @@ public class Phone {
         return root == null ? null : find(root, name);
     }
 
+    /** Hidden views and those outside the window (such as the pages beside a page view's) are not seen. */
+    private static boolean onScreen(View v) {
+        return v.getVisibility() == View.VISIBLE && (v.getWidth() == 0 || v.getGlobalVisibleRect(new Rect()));
+    }
+
     private View find(View v, String name) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return null;
         }
         if (name.equals(idName(v)) || (v instanceof TextView && name.equals(String.valueOf(((TextView) v).getText())))) {
             return v;
         }
         if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            // The views drawn last lie on top, so they are looked at first.
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
                 final View found = find(((ViewGroup) v).getChildAt(i), name);
                 if (found != null) {
                     return found;
@@ -252,22 +268,66 @@ public class Phone {
             print("> nothing to tap: " + name);
             return false;
         }
-        if (!view.performClick()) {
-            // A list entry is tapped through its list.
-            View child = view;
-            while (child.getParent() instanceof View) {
-                final View parent = (View) child.getParent();
-                if (parent instanceof AdapterView) {
-                    final AdapterView<?> list = (AdapterView<?>) parent;
-                    final int position = list.getPositionForView(child);
-                    list.performItemClick(child, position, list.getItemIdAtPosition(position));
-                    break;
-                }
-                child = parent;
-            }
+        // The tap goes to the view or the nearest one around it that takes taps, as a finger's would.
+        View target = view;
+        while (!target.isClickable() && !(target.getParent() instanceof AdapterView)
+                && !(target.getParent() instanceof RecyclerView) && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isClickable() && target.getParent() instanceof RecyclerView) {
+            // A tile of a grid takes the tap where it is clickable.
+            target = clickable(target);
+        }
+        if (target == null) {
+            print("> " + name + " takes no tap");
+        } else if (target.getParent() instanceof AdapterView) {
+            final AdapterView<?> list = (AdapterView<?>) target.getParent();
+            final int position = list.getPositionForView(target);
+            list.performItemClick(target, position, list.getItemIdAtPosition(position));
+        } else {
+            target.performClick();
         }
         pump(0);
         return true;
+    }
+
+    private static View clickable(View v) {
+        if (v.isClickable() && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                final View found = clickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Swipes the page view that shows to the page on the left (-1) or on the right (1). */
+    public void swipe(int direction) {
+        final ViewPager pager = root() == null ? null : pager(root());
+        if (pager != null) {
+            pager.setCurrentItem(pager.getCurrentItem() + direction, false);
+        }
+        pump(0);
+    }
+
+    private static ViewPager pager(View v) {
+        if (v instanceof ViewPager && v.isShown()) {
+            return (ViewPager) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                final ViewPager found = pager(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The back key: it closes a dialog, else goes to the top activity. */
@@ -283,7 +343,7 @@ public class Phone {
 
     private static String idName(View v) {
         try {
-            return v.getId() == View.NO_ID ? null : v.getResources().getResourceEntryName(v.getId());
+            return v.getId() <= 0 ? null : v.getResources().getResourceEntryName(v.getId());
         } catch (Exception e) {
             return null;
         }
@@ -318,7 +378,7 @@ public class Phone {
     }
 
     private void describe(View v, int depth, StringBuilder out) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (!onScreen(v)) {
             return;
         }
         final String id = idName(v);
