@@ -292,7 +292,7 @@ public class Phone {
     }
 
     private static View clickable(View v) {
-        if (v.isClickable() && v.isShown()) {
+        if (v.hasOnClickListeners() && v.isShown()) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -350,9 +350,15 @@ public class Phone {
     }
 
     private void notices() {
-        final String toast = ShadowToast.getTextOfLatestToast();
+        final android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
-            print("> toast: " + toast);
+            // A toast shows its text, or the texts of the view it was given.
+            final StringBuilder text = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
+            if (toast.getView() != null) {
+                text.setLength(0);
+                describe(toast.getView(), 0, text);
+            }
+            print("> toast: " + text.toString().trim());
             ShadowToast.reset();
         }
     }
