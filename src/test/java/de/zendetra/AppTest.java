@@ -1,8 +1,10 @@
 package de.zendetra;
 
 import android.app.Activity;
+import android.content.Context;
 
 import de.greenrobot.event.EventBus;
+import de.zendetra.activity.ActivityHome;
 import de.zendetra.host.Phone;
 import de.zendetra.util.AppService;
 import de.zendetra.util.CurrentActivity;
@@ -11,12 +13,14 @@ import org.junit.After;
 import stubs.backend.Backend;
 import org.junit.runner.RunWith;
 import de.zendetra.host.HostRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Runs the app in Robolectric as the start does, through the host's Phone. The app keeps
@@ -50,6 +54,44 @@ public abstract class AppTest {
                 }
             }
         }
+    }
+
+    protected static Backend backend() {
+        return Backend.get();
+    }
+
+    protected static void preference(String file, String key, boolean value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences(file, Context.MODE_PRIVATE).edit()
+                .putBoolean(key, value).commit();
+    }
+
+    /** Lets the app run, in real time, until the condition holds; false when it did not in time. */
+    protected boolean waitFor(BooleanSupplier condition, long ms) throws InterruptedException {
+        final long end = System.currentTimeMillis() + ms;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            phone.run(50);
+        }
+        return true;
+    }
+
+    /** Starts the app with the terms accepted and the welcome hint seen, up to its home screen. */
+    protected ActivityHome startToHome() throws InterruptedException {
+        preference("eula", "eula.accepted", true);
+        preference("welcome", "welcome.displayed", true);
+        phone.launch();
+        if (!waitFor(() -> phone.top() instanceof ActivityHome, 20000)) {
+            throw new AssertionError("The home screen did not open; the app shows " + phone.top());
+        }
+        phone.run(300);
+        return (ActivityHome) phone.top();
+    }
+
+    /** The backend requests made so far whose line contains the text. */
+    protected long requests(String text) {
+        return backend().requests().stream().filter(r -> r.contains(text)).count();
     }
 
     protected <T> List<T> recorded(Class<T> cls) {

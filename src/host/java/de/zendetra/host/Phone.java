@@ -58,6 +58,8 @@ public class Phone {
     private final boolean mQuiet;
     private String mLastScreen = "";
     private int mPictures;
+    /** The intents the app started for other apps (a browser, the account picker, the store). */
+    public final List<Intent> outside = new ArrayList<>();
     /** Whether a permission request is granted, as the user would answer it. */
     public boolean grantPermissions = true;
 
@@ -155,6 +157,7 @@ public class Phone {
                 : info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         if (component == null || !component.getPackageName().equals(app().getPackageName())) {
             print("> the app opens outside itself: " + intent);
+            outside.add(intent);
             return;
         }
         try {

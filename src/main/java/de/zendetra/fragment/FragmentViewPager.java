@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import de.zendetra.R;
@@ -14,7 +13,6 @@ import de.zendetra.events.BackPressedEvent;
 import de.zendetra.events.FragmentViewChangedEvent;
 import de.zendetra.view.QBar;
 
-import java.lang.reflect.Field;
 
 /**
  * Hosts a ViewPager of child fragments and reports its position as this fragment's base index plus
@@ -95,24 +93,6 @@ public class FragmentViewPager extends FragmentBase {
 		return (FragmentViewPager) super.setIndex(index);
 	}
 
-	@Override
-	public void onDetach() {
-		super.onDetach();
-
-		// Reset the fragment's child fragment manager via reflection
-		try {
-			// If the field cannot be found or written, the detach itself fails with an unchecked
-			// RuntimeException.
-			Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-			childFragmentManager.setAccessible(true);
-			childFragmentManager.set(this, null);
-		} catch (NoSuchFieldException e) {
-			throw new RuntimeException(e);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		}
-	}
-	
 	public void setCurrentPage(int page) {
 		mPage = page;
 		// This may be called before onCreateView. In that case only mPage is stored, and onResume

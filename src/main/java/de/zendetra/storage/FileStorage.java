@@ -42,11 +42,24 @@ public class FileStorage {
 	}
 
 	public synchronized void delete(String id) {
-		getResourceFolder(id).delete();
+		deleteAll(getResourceFolder(id));
 	}
 
 	public synchronized void clear() {
-		mFolder.delete();
+		deleteAll(mFolder);
+	}
+
+	/**
+	 * A folder goes with everything in it; File.delete alone leaves a folder that is not empty.
+	 */
+	private static void deleteAll(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteAll(child);
+			}
+		}
+		file.delete();
 	}
 
 	/**

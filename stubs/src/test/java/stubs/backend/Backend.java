@@ -55,7 +55,8 @@ public class Backend {
 
     private static Backend sRunning;
 
-    private final File mDir;
+    private final File mHome;
+    private volatile File mDir;
     private final Gson mGson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").create();
     private final Map<String, String> mTokenUsers = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Date>> mPurchases = new ConcurrentHashMap<>();
@@ -68,6 +69,7 @@ public class Backend {
     private HttpServer mHttp;
 
     public Backend(File dir) {
+        mHome = dir;
         mDir = dir;
     }
 
@@ -91,7 +93,7 @@ public class Backend {
 
     public void start() throws Exception {
         final KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(new File(mDir, "server.p12"))) {
+        try (InputStream in = new FileInputStream(new File(mHome, "server.p12"))) {
             store.load(in, "changeit".toCharArray());
         }
         final KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
@@ -109,6 +111,11 @@ public class Backend {
         mHttp.setExecutor(Executors.newCachedThreadPool());
         mHttp.start();
         log("listening on 127.0.0.1:443 (https) and :80 (http), data in " + mDir.getPath());
+    }
+
+    /** Serves the data files of another folder (data/, media/) from now on; reset() returns. */
+    public void setDir(File dir) {
+        mDir = dir;
     }
 
     /** While down, every request is refused with 503, as an unreachable server would fail. */
@@ -144,6 +151,7 @@ public class Backend {
         mRequests.clear();
         mReports.clear();
         mDown = false;
+        mDir = mHome;
     }
 
     private static void log(String line) {
