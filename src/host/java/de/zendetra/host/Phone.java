@@ -80,7 +80,13 @@ public class Phone {
 
     /** Starts the launcher activity of the manifest. */
     public Activity launch() {
+        return launch(new Intent());
+    }
+
+    /** Starts the launcher activity with the extras of the given intent, as a notification's tap would. */
+    public Activity launch(Intent extras) {
         final Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        launch.putExtras(extras);
         print("> launching " + launch.getComponent().getClassName());
         start(launch);
         pump(0);
@@ -115,6 +121,10 @@ public class Phone {
     /** Runs the main looper for ms, then starts what the app asked for and ends what it finished. */
     public void pump(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        // A frame: what scrolls moves on, as drawing the screen would make it.
+        if (root() != null) {
+            frame(root());
+        }
         for (int round = 0; round < 10; round++) {
             boolean changed = false;
             Intent next;
@@ -144,6 +154,15 @@ public class Phone {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         show(false);
+    }
+
+    private static void frame(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                frame(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     @SuppressWarnings("unchecked")
