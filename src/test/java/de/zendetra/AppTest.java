@@ -56,6 +56,22 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Sets the store stand-in (IabHelper) to paid or unpaid; only tests do this. Paid, a purchase
+     * flow buys; unpaid, nothing is owned.
+     */
+    protected static void setPaid(boolean paid) throws ReflectiveOperationException {
+        final Class<?> helper = Class.forName("de.zendetra.billing.util.IabHelper");
+        final Field field = helper.getDeclaredField("sPaid");
+        field.setAccessible(true);
+        field.set(null, paid);
+        if (!paid) {
+            final Field owned = helper.getDeclaredField("OWNED");
+            owned.setAccessible(true);
+            ((List<?>) owned.get(null)).clear();
+        }
+    }
+
     protected static Backend backend() {
         return Backend.get();
     }
@@ -109,6 +125,7 @@ public abstract class AppTest {
         bus.set(null, null);
         AppService.get().clear();
         Backend.get().reset();
+        setPaid(false);
         Activity current;
         while ((current = CurrentActivity.get()) != null) {
             CurrentActivity.remove(current);

@@ -58,6 +58,8 @@ public class Phone {
     private final boolean mQuiet;
     private String mLastScreen = "";
     private int mPictures;
+    /** The toasts shown so far. */
+    public final List<String> toasts = new ArrayList<>();
     /** The intents the app started for other apps (a browser, the account picker, the store). */
     public final List<Intent> outside = new ArrayList<>();
     /** Whether a permission request is granted, as the user would answer it. */
@@ -375,14 +377,24 @@ public class Phone {
         final android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast != null) {
             // A toast shows its text, or the texts of the view it was given.
-            final StringBuilder text = new StringBuilder(String.valueOf(ShadowToast.getTextOfLatestToast()));
-            if (toast.getView() != null) {
-                text.setLength(0);
-                describe(toast.getView(), 0, text);
-            }
-            print("> toast: " + text.toString().trim());
+            final String text = toast.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(toast.getView());
+            toasts.add(text);
+            print("> toast: " + text);
             ShadowToast.reset();
         }
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        final StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                all.append(all.length() > 0 ? " " : "").append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return all.toString().trim();
     }
 
     /** Prints the screen when it changed, or always; writes its picture then. */

@@ -1,0 +1,190 @@
+package de.zendetra.trainings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import de.zendetra.AppTest;
+import de.zendetra.R;
+import de.zendetra.activity.ActivityHome;
+import de.zendetra.command.OpenCategoryCommand;
+import de.zendetra.events.StartingTrainingEvent;
+import de.zendetra.fragment.FragmentCategory;
+import de.zendetra.fragment.FragmentTraining;
+import de.zendetra.fragment.FragmentTrainingOverview;
+import de.zendetra.view.VideoPlayerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class TrainingsTest extends AppTest {
+
+    private ActivityHome home;
+
+    private Fragment screen() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private String text(String idOrText) {
+        final View view = phone.find(idOrText);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
+    }
+
+    private String qbarText() {
+        return ((TextView) home.getQBar().findViewById(R.id.text)).getText().toString();
+    }
+
+    /** Opens the category's screen and then the overview of the training named. */
+    private void openOverview(String category, String training) throws InterruptedException {
+        new OpenCategoryCommand(home, category).execute();
+        phone.pump(0);
+        assertTrue(waitFor(() -> phone.find(training) != null, 5000));
+        phone.tap(training);
+        assertTrue(waitFor(() -> screen() instanceof FragmentTrainingOverview && training.equals(qbarText()), 5000));
+    }
+
+    private static long storedFiles(String suffix) {
+        try (var files = Files.walk(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath())) {
+            return files.filter(f -> f.toString().endsWith(suffix)).count();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void categoryShowsItsTrainingsFromTheBackendThenFromStorage() throws Exception {
+        home = startToHome();
+        new OpenCategoryCommand(home, "c1").execute();
+        phone.pump(0);
+        assertTrue(screen() instanceof FragmentCategory);
+        assertTrue(waitFor(() -> phone.find("Core basics") != null && phone.find("Upper body") != null, 5000));
+        assertEquals("Strength", qbarText());
+        assertNotNull(phone.find("Full body power"));
+        assertNotNull(phone.find("Skill: Beginner"));
+        assertNotNull(phone.find("3 exercises"));
+        assertNotNull(phone.find("Easy"));
+        assertEquals(1, requests("rest/categories/c1"));
+        assertTrue(waitFor(() -> requests("media/t1.png") == 1, 5000));
+
+        // Pull to refresh and a second visit read the stored category.
+        phone.back();
+        new OpenCategoryCommand(home, "c1").execute();
+        phone.pump(0);
+        assertTrue(waitFor(() -> phone.find("Core basics") != null, 5000));
+        assertEquals(1, requests("rest/categories/c1"));
+    }
+
+    @Test
+    public void overviewShowsTheTrainingWithStartOrPurchase() throws Exception {
+        home = startToHome();
+        openOverview("c1", "Core basics");
+        assertEquals("Start", text("button_start"));
+        assertEquals("A training of 3 exercises", text("short_description"));
+        assertNotNull(phone.find("A stronger core"));
+        assertNotNull(phone.find("Mat"));
+        final VideoPlayerView player = home.findViewById(R.id.video_player);
+        assertTrue(player.isPlaying());
+        phone.back();
+        phone.back();
+        openOverview("c1", "Full body power");
+        assertEquals("Purchase", text("button_start"));
+    }
+
+    @Test
+    public void aTrialStartsWithoutDownloadAndPlaysItsExercises() throws Exception {
+        home = startToHome();
+        record(StartingTrainingEvent.class);
+        openOverview("c1", "Core basics");
+        final long media = requests("/media/");
+        phone.tap("button_start");
+        assertTrue(waitFor(() -> screen() instanceof FragmentTraining && phone.find("1 of 3") != null, 5000));
+        assertEquals(1, recorded(StartingTrainingEvent.class).size());
+        assertNull(phone.dialog());
+        assertTrue(((VideoPlayerView) home.findViewById(R.id.video_player)).isPlaying());
+
+        phone.tap(">");
+        assertNotNull(phone.find("2 of 3"));
+        assertEquals("Crunch", text("switchbar_text"));
+        phone.tap("<");
+        phone.tap("<");
+        assertNotNull(phone.find("3 of 3"));
+        phone.tap(">");
+        assertNotNull(phone.find("1 of 3"));
+        phone.tap("Crunch");
+        assertNotNull(phone.find("2 of 3"));
+
+        assertEquals(View.GONE, home.findViewById(R.id.info_panel).getVisibility());
+        phone.tap("switchbar");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.info_panel).getVisibility());
+        assertNotNull(phone.find("Lift your shoulders off the floor"));
+        assertNotNull(phone.find("3 x 15"));
+        phone.back();
+        assertEquals(View.GONE, home.findViewById(R.id.info_panel).getVisibility());
+        assertTrue(requests("/media/") - media <= 3);
+    }
+
+    @Test
+    public void favouritesAreAddedRemovedAndKept() throws Exception {
+        home = startToHome();
+        openOverview("c1", "Core basics");
+        record(TrainingChangedEvent.class);
+        assertTrue(phone.tap("fav_add"));
+        assertTrue(waitFor(() -> phone.find("fav_remove") != null, 3000));
+        assertTrue(phone.toasts.contains("Added to favorites"));
+        assertTrue(waitFor(() -> !recorded(TrainingChangedEvent.class).isEmpty(), 3000));
+        assertEquals(1, storedFiles("favorites.json"));
+        assertTrue(Files.readString(favourites().toPath()).contains("t1"));
+
+        phone.tap("fav_remove");
+        assertTrue(waitFor(() -> phone.find("fav_add") != null, 3000));
+        assertTrue(phone.toasts.contains("Removed from favorites"));
+        assertTrue(waitFor(() -> {
+            try {
+                return !Files.readString(favourites().toPath()).contains("t1");
+            } catch (Exception e) {
+                return false;
+            }
+        }, 3000));
+    }
+
+    private static File favourites() throws Exception {
+        try (var files = Files.walk(RuntimeEnvironment.getApplication().getExternalFilesDir(null).toPath())) {
+            return files.filter(f -> f.toString().endsWith("favorites.json")).findFirst().get().toFile();
+        }
+    }
+
+    @Test
+    public void aPurchasedTrainingIsInstalledWithItsDownloadOnce() throws Exception {
+        setPaid(true);
+        home = startToHome();
+        openOverview("c1", "Full body power");
+        assertEquals("Purchase", text("button_start"));
+        phone.tap("button_start");
+        // The phone is not on Wi-Fi: the download is confirmed.
+        assertTrue(waitFor(() -> phone.dialog() != null && phone.find("button_positive") != null, 5000));
+        phone.tap("button_positive");
+        assertTrue(waitFor(() -> storedFiles("t2-e4.mp4") == 1, 10000));
+        assertTrue(backend().purchases("user@example.com").containsKey("t2"));
+        assertTrue(waitFor(() -> phone.dialog() == null, 5000));
+        assertEquals(1, requests("media/t2-e1.mp4"));
+
+        phone.back();
+        phone.back();
+        openOverview("c1", "Full body power");
+        assertEquals("Start", text("button_start"));
+        phone.tap("button_start");
+        assertTrue(waitFor(() -> screen() instanceof FragmentTraining && phone.find("1 of 4") != null, 5000));
+        assertEquals(1, requests("media/t2-e1.mp4"));
+        assertFalse(phone.dialog() != null);
+    }
+}
