@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import de.zendetra.view.VideoPlayerView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -163,16 +165,21 @@ public class TrainingsTest extends AppTest {
         }
     }
 
-    @Test
-    public void aPurchasedTrainingIsInstalledWithItsDownloadOnce() throws Exception {
-        setPaid(true);
-        home = startToHome();
-        openOverview("c1", "Full body power");
+    /** Buys the training from its overview, with the store stand-in paid, and confirms the download. */
+    private void buy(String category, String training) throws Exception {
+        openOverview(category, training);
         assertEquals("Purchase", text("button_start"));
         phone.tap("button_start");
         // The phone is not on Wi-Fi: the download is confirmed.
         assertTrue(waitFor(() -> phone.dialog() != null && phone.find("button_positive") != null, 5000));
         phone.tap("button_positive");
+    }
+
+    @Test
+    public void aPurchasedTrainingIsInstalledWithItsDownloadOnce() throws Exception {
+        setPaid(true);
+        home = startToHome();
+        buy("c1", "Full body power");
         assertTrue(waitFor(() -> storedFiles("t2-e4.mp4") == 1, 10000));
         assertTrue(backend().purchases("user@example.com").containsKey("t2"));
         assertTrue(waitFor(() -> phone.dialog() == null, 5000));
@@ -186,5 +193,44 @@ public class TrainingsTest extends AppTest {
         assertTrue(waitFor(() -> screen() instanceof FragmentTraining && phone.find("1 of 4") != null, 5000));
         assertEquals(1, requests("media/t2-e1.mp4"));
         assertFalse(phone.dialog() != null);
+    }
+
+    @Test
+    public void myTrainingsListTheFavouritesOfThePurchased() throws Exception {
+        setPaid(true);
+        home = startToHome();
+        phone.swipe(1);
+        phone.swipe(1);
+        assertTrue(waitFor(() -> phone.find("blank_view") != null, 5000));
+        buy("c1", "Upper body");
+        assertTrue(waitFor(() -> storedFiles("t3-e2.mp4") == 1 && phone.dialog() == null, 10000));
+        phone.tap("fav_add");
+        phone.back();
+        phone.back();
+        assertTrue(waitFor(() -> phone.find("Upper body") != null && phone.find("blank_view") == null, 5000));
+    }
+
+    @Test
+    public void aRefusedStorageCheckShowsTheStorageError() throws Exception {
+        setPaid(true);
+        home = startToHome();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
+        openOverview("c1", "Upper body");
+        phone.tap("button_start");
+        final String message = home.getString(R.string.error_storage);
+        assertTrue(waitFor(() -> message.equals(text("message")), 5000));
+    }
+
+    @Test
+    public void anUnreachableBackendShowsTheNetworkErrorAndGoesBack() throws Exception {
+        home = startToHome();
+        backend().setDown(true);
+        new OpenCategoryCommand(home, "c2").execute();
+        phone.pump(0);
+        assertTrue(screen() instanceof FragmentCategory);
+        final String message = home.getString(R.string.error_network);
+        assertTrue(waitFor(() -> message.equals(text("message")), 60000));
+        phone.tap("button_positive");
+        assertTrue(waitFor(() -> screen() instanceof de.zendetra.fragment.FragmentViewPager, 3000));
     }
 }
