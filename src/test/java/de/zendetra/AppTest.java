@@ -66,6 +66,9 @@ public abstract class AppTest {
         field.setAccessible(true);
         field.set(null, paid);
         if (!paid) {
+            final Field unavailable = helper.getDeclaredField("sUnavailable");
+            unavailable.setAccessible(true);
+            unavailable.set(null, false);
             final Field owned = helper.getDeclaredField("OWNED");
             owned.setAccessible(true);
             ((List<?>) owned.get(null)).clear();

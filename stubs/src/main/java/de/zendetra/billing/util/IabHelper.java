@@ -18,6 +18,7 @@ import java.util.List;
 public class IabHelper {
 
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -33,13 +34,17 @@ public class IabHelper {
     /** False for every run of the app; only tests set it. */
     private static boolean sPaid;
 
+    /** A device without the store's billing service; only tests set it. */
+    private static boolean sUnavailable;
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
     public IabHelper(Context context) {
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        listener.onIabSetupFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        listener.onIabSetupFinished(sUnavailable ? new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                "Billing service unavailable on device.") : new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Setup successful."));
     }
 
     public List<Purchase> queryPurchases() throws IabException {
