@@ -98,8 +98,19 @@ public abstract class AppTest {
 
     /** Starts the app with the terms accepted and the welcome hint seen, up to its home screen. */
     protected ActivityHome startToHome() throws InterruptedException {
-        preference("eula", "eula.accepted", true);
         preference("welcome", "welcome.displayed", true);
+        return startToHome(false);
+    }
+
+    /** Starts the app with the terms accepted up to its home screen; the first open leaves it first. */
+    protected ActivityHome startToHome(boolean leaveFirst) throws InterruptedException {
+        if (leaveFirst) {
+            for (Activity a : phone.activities()) {
+                a.finish();
+            }
+            waitFor(() -> phone.activities().isEmpty(), 3000);
+        }
+        preference("eula", "eula.accepted", true);
         phone.launch();
         if (!waitFor(() -> phone.top() instanceof ActivityHome, 20000)) {
             throw new AssertionError("The home screen did not open; the app shows " + phone.top());

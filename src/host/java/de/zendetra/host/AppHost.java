@@ -8,7 +8,8 @@
  *   tap <id name or text>   taps that view        back    the back key
  *   wait <ms>               lets time pass        show    prints the screen again
  *   swipe left|right        moves the page view   alarm   fires the next alarm
- *   quit                    ends
+ *   notification            taps the newest notification
+ *   quit                    ends (so does the app ending its process)
  * Without input it shows the first screens and ends.
  */
 package de.zendetra.host;
@@ -63,6 +64,9 @@ public class AppHost {
             while (true) {
                 final String command = input.poll(50, TimeUnit.MILLISECONDS);
                 phone.pump(50);
+                if (phone.killed()) {
+                    break;
+                }
                 if (command == null || command.isEmpty()) {
                     continue;
                 }
@@ -91,11 +95,13 @@ public class AppHost {
                     phone.swipe(arg.equals("right") ? -1 : 1);
                 } else if (parts[0].equals("alarm")) {
                     phone.fireAlarm();
+                } else if (parts[0].equals("notification")) {
+                    phone.openNotification();
                 } else {
-                    System.out.println("> commands: tap <id or text>, back, swipe left|right, wait <ms>, show, alarm, quit");
+                    System.out.println("> commands: tap <id or text>, back, swipe left|right, wait <ms>, show, alarm, notification, quit");
                 }
             }
-            System.out.println("> end");
+            System.out.println(phone.killed() ? "> the app ended its process" : "> end");
         }
     }
 }

@@ -13,8 +13,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +26,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Process;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import stubs.backend.Backend;
 
@@ -58,6 +63,8 @@ public class Phone {
     private final boolean mQuiet;
     private String mLastScreen = "";
     private int mPictures;
+    private final List<String> mNotices = new ArrayList<>();
+    private int mBroadcasts;
     /** The toasts shown so far. */
     public final List<String> toasts = new ArrayList<>();
     /** The intents the app started for other apps (a browser, the account picker, the store). */
@@ -74,6 +81,31 @@ public class Phone {
             throw new IllegalStateException("The backend stand-in cannot start", e);
         }
         Shadows.shadowOf(AccountManager.get(app())).addAccount(new Account("user@example.com", "com.google"));
+        Shadows.shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
+    }
+
+    /** Whether the app ended its process. */
+    public boolean killed() {
+        return ShadowProcess.wasKilled(Process.myPid());
+    }
+
+    /** The notifications the app shows. */
+    public List<Notification> notifications() {
+        return Shadows.shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+    }
+
+    /** Taps the newest notification. */
+    public boolean openNotification() throws PendingIntent.CanceledException {
+        final List<Notification> all = notifications();
+        if (all.isEmpty()) {
+            print("> no notification");
+            return false;
+        }
+        all.get(all.size() - 1).contentIntent.send();
+        // It cancels itself when tapped.
+        ((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        pump(0);
+        return true;
     }
 
     private static Application app() {
@@ -148,6 +180,7 @@ public class Phone {
                     changed = true;
                 }
             }
+            changed |= deliverBroadcasts();
             changed |= startServices();
             notices();
             if (!changed) {
@@ -192,7 +225,7 @@ public class Phone {
             if (top != null) {
                 top.pause();
             }
-            mStack.add(Robolectric.buildActivity(cls, intent).setup());
+            mStack.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
         } catch (ClassNotFoundException e) {
             print("> no such activity: " + component);
         }
@@ -209,6 +242,31 @@ public class Phone {
         }
         print("> permission " + (grantPermissions ? "granted: " : "denied: ") + Arrays.toString(request.requestedPermissions));
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    /**
+     * Hands each broadcast the app sent to one of its receivers to that receiver, as Android does
+     * for the receivers of the manifest (Robolectric delivers only to those it has registered).
+     */
+    private boolean deliverBroadcasts() {
+        final List<Intent> sent = Shadows.shadowOf(app()).getBroadcastIntents();
+        boolean delivered = false;
+        while (mBroadcasts < sent.size()) {
+            final Intent broadcast = sent.get(mBroadcasts++);
+            if (broadcast.getComponent() != null && broadcast.getComponent().getPackageName().equals(app().getPackageName())
+                    && !Shadows.shadowOf(app()).hasReceiverForIntent(broadcast)) {
+                try {
+                    final BroadcastReceiver receiver = (BroadcastReceiver) Class.forName(broadcast.getComponent().getClassName())
+                            .getDeclaredConstructor().newInstance();
+                    print("> broadcast to " + receiver.getClass().getSimpleName());
+                    receiver.onReceive(app(), broadcast);
+                    delivered = true;
+                } catch (ReflectiveOperationException e) {
+                    print("> no such receiver: " + broadcast);
+                }
+            }
+        }
+        return delivered;
     }
 
     /** Runs each service the app started, as Android would. */
@@ -232,12 +290,12 @@ public class Phone {
     /** Fires the next alarm that is set, as the alarm manager would once its time has come. */
     public boolean fireAlarm() {
         final ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
-        if (alarms.getNextScheduledAlarm() == null) {
+        if (alarms.peekNextScheduledAlarm() == null) {
             print("> no alarm is set");
             return false;
         }
         print("> alarm fires");
-        alarms.fireAlarm(alarms.getNextScheduledAlarm());
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         pump(0);
         return true;
     }
@@ -381,6 +439,14 @@ public class Phone {
             toasts.add(text);
             print("> toast: " + text);
             ShadowToast.reset();
+        }
+        for (Notification n : notifications()) {
+            final String text = "> notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT);
+            if (!mNotices.contains(text)) {
+                mNotices.add(text);
+                print(text);
+            }
         }
     }
 

@@ -58,6 +58,12 @@ public class AppServicesManager {
 
     public void onEvent(GtcAcceptedEvent e) {
         mTracker.get().report(Event.STATS__COMMON__APP_STARTED);
+        // Each of these is sent only as UsageTracker's rules allow: once, on an update, or once a
+        // day, week or month.
+        for (Event usage : new Event[] {Event.STATS__COMMON__INITIAL_START, Event.STATS__COMMON__UPDATED,
+                Event.STATS__COMMON__DAILY_USAGE, Event.STATS__COMMON__WEEKLY_USAGE, Event.STATS__COMMON__MONTHLY_USAGE}) {
+            mTracker.get().report(usage);
+        }
 
         // A fresh list for each acceptance, so a later start does not inherit entries left from
         // before.
@@ -98,6 +104,7 @@ public class AppServicesManager {
         // Only the last activity resets state. Clearing servicesStarted lets the next start post
         // ApplicationReadyEvent again.
         if (e.isLast()) {
+            mTracker.get().report(Event.STATS__COMMON__APP_ENDED);
             running = false;
             servicesStarted = false;
             mEventBus.post(new ApplicationFinishedEvent());

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import de.zendetra.AppTest;
@@ -29,21 +31,20 @@ public class SplashAndTermsTest extends AppTest {
 
     @Test
     public void splashAnimatesThenOpensTermsOnFirstStart() throws Exception {
+        final long start = SystemClock.uptimeMillis();
         final ActivitySplash splash = (ActivitySplash) phone.launch();
-        splash.onWindowFocusChanged(true);
         final ImageView logo = splash.findViewById(R.id.logo);
-        assertNotNull(logo.getAnimation());
-        phone.pump(1000);
+        assertTrue(Shadows.shadowOf(logo).getAnimations().get(0) instanceof AlphaAnimation);
+        while (!(phone.top() instanceof ActivityGtc)) {
+            phone.pump(100);
+        }
         assertTrue(((ViewProgressBar) splash.findViewById(R.id.progressbar)).getProgress() > 0f);
-        assertFalse(phone.top() instanceof ActivityGtc);
-        phone.pump(300);
-        assertTrue(phone.top() instanceof ActivityGtc);
+        assertTrue(SystemClock.uptimeMillis() - start >= 1200);
     }
 
     @Test
     public void footerOpensTheTargetPage() {
         final ActivitySplash splash = (ActivitySplash) phone.launch();
-        splash.onWindowFocusChanged(true);
         splash.findViewById(R.id.footer).performClick();
         final Intent intent = Shadows.shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
