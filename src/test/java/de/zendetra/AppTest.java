@@ -5,14 +5,13 @@ import android.content.Context;
 
 import de.greenrobot.event.EventBus;
 import de.zendetra.activity.ActivityHome;
+import de.zendetra.host.HostRunner;
 import de.zendetra.host.Phone;
 import de.zendetra.util.AppService;
 import de.zendetra.util.CurrentActivity;
 
 import org.junit.After;
-import stubs.backend.Backend;
 import org.junit.runner.RunWith;
-import de.zendetra.host.HostRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
@@ -21,6 +20,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import stubs.backend.Backend;
 
 /**
  * Runs the app in Robolectric as the start does, through the host's Phone. The app keeps

@@ -82,10 +82,15 @@ public class ActivityBase extends AppCompatActivity {
 
     /**
      * Back is told to the screens as BackPressedEvent; they decide, through goBack, what it does.
+     * With no screen listening it goes back at once.
      */
     @Override
     public void onBackPressed() {
-        mEventBus.post(new BackPressedEvent());
+        if (mEventBus.hasSubscriberForEvent(BackPressedEvent.class)) {
+            mEventBus.post(new BackPressedEvent());
+        } else {
+            goBack();
+        }
     }
 
     /**
