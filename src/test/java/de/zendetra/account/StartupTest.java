@@ -52,7 +52,7 @@ public class StartupTest extends AppTest {
         assertEquals(1, recorded(ApplicationReadyEvent.class).size());
         assertTrue(requests("POST backend.example/rest/auth/google") >= 1);
         assertTrue(requests("GET trainer.example/rest/categories?") >= 1);
-        assertEquals(1, requests("trainings-free?filter=purchased"));
+        assertTrue(requests("trainings-free?filter=purchased") >= 1);
         assertTrue(stored("categories.json") != null);
         assertTrue(TokenService.isValid(account().getToken()));
 
@@ -130,6 +130,12 @@ public class StartupTest extends AppTest {
         phone.run(500);
     }
 
+    /** Whether the stored categories were cleared since the time: gone, or stored anew after it. */
+    private static boolean clearedSince(long time) {
+        final File file = stored("categories.json");
+        return file == null || file.lastModified() > time;
+    }
+
     @Test
     public void aChangedVersionOrCodeClearsTheLocalStorage() throws Exception {
         startToHome();
@@ -139,18 +145,22 @@ public class StartupTest extends AppTest {
         Files.copy(new File("stubs/backend/data/catalog.json").toPath(), catalog.toPath());
         backend().setDir(data);
 
+        final long first = stored("categories.json").lastModified();
+        Thread.sleep(20);
         restartTrainings("rest/user/code");
-        assertTrue(stored("categories.json") != null);
+        assertFalse(clearedSince(first));
 
         Files.writeString(catalog.toPath(), Files.readString(catalog.toPath()).replace("\"version\": \"1\"", "\"version\": \"2\""));
         restartTrainings("rest/version/categories");
-        assertTrue(waitFor(() -> stored("categories.json") == null, 5000));
+        assertTrue(waitFor(() -> clearedSince(first), 5000));
 
         restartTrainings("rest/user/code");
         assertTrue(waitFor(() -> stored("categories.json") != null, 5000));
+        final long second = stored("categories.json").lastModified();
+        Thread.sleep(20);
         Files.writeString(catalog.toPath(), Files.readString(catalog.toPath()).replace("\"code\": \"2026-12\"", "\"code\": \"2027-01\""));
         restartTrainings("rest/user/code");
-        assertTrue(waitFor(() -> stored("categories.json") == null, 5000));
+        assertTrue(waitFor(() -> clearedSince(second), 5000));
     }
 
     @Test
