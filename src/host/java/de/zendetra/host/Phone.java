@@ -300,17 +300,22 @@ public class Phone {
         return true;
     }
 
+    /** The dialog that shows over the top activity, if one does. */
     public Dialog dialog() {
         final Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        return d != null && d.isShowing() && top() != null
+                && (d.getOwnerActivity() == null || d.getOwnerActivity() == top()) ? d : null;
     }
 
     private View root() {
+        if (top() == null) {
+            return null;
+        }
         final Dialog d = dialog();
         if (d != null) {
             return d.getWindow().getDecorView();
         }
-        return top() == null ? null : top().getWindow().getDecorView();
+        return top().getWindow().getDecorView();
     }
 
     /** The visible view with that id name or text, on the dialog if one shows, else the screen. */
