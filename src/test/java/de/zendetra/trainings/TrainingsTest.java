@@ -205,7 +205,9 @@ public class TrainingsTest extends AppTest {
         buy("c1", "Upper body");
         assertTrue(waitFor(() -> storedFiles("t3-e2.mp4") == 1 && phone.dialog() == null, 10000));
         phone.tap("fav_add");
+        phone.run(500);
         phone.back();
+        phone.run(500);
         phone.back();
         assertTrue(waitFor(() -> phone.find("Upper body") != null && phone.find("blank_view") == null, 5000));
     }
