@@ -154,9 +154,9 @@ public class AccountService extends AppService implements TokenProvider {
             mMessageHandler.debug("GooglePlayServices ready");
             return true;
         }
-        // A resolvable error shows the platform dialog and still returns true, so setup goes on
-        // while the dialog is open. Cancelling it, or a RESULT_CANCELED for
-        // REQ_CODE_PLAY_SERVICES, reports PlayServicesSetupException.
+        // A resolvable error shows the platform dialog, and setup goes on when its
+        // REQ_CODE_PLAY_SERVICES result arrives. Cancelling it, or a RESULT_CANCELED, reports
+        // PlayServicesSetupException.
         if (lObj.isUserResolvableError(result)) {
             final Dialog lErrorDialog = lObj.getErrorDialog(pActivity, result, REQ_CODE_PLAY_SERVICES);
             // Without a dialog the error is handled like an unresolvable one.
@@ -168,9 +168,8 @@ public class AccountService extends AppService implements TokenProvider {
             lErrorDialog.show();
         } else {
             mErrorHandler.handle(new PlayServicesSetupException());
-            return false;
         }
-        return true;
+        return false;
     }
 
     /**
@@ -197,9 +196,13 @@ public class AccountService extends AppService implements TokenProvider {
     private boolean validateAccount(final Activity pActivity) {
         final ArrayList<android.accounts.Account> accounts = getAccounts(pActivity);
         final String username = mAccount.getUsername();
-        // The picker is needed when there are no Google accounts or no stored name. One found
-        // account is taken without asking.
-        if (accounts.isEmpty() || StringUtils.isBlank(username)) {
+        boolean lKnown = false;
+        for (final android.accounts.Account lAccount : accounts) {
+            lKnown |= StringUtils.equalsIgnoreCase(lAccount.name, username);
+        }
+        // The picker is needed when there are no Google accounts or the stored name is none of
+        // them. One found account is taken without asking.
+        if (accounts.isEmpty() || StringUtils.isBlank(username) || !lKnown) {
             final String[] accountTypes = new String[] { "com.google" };
             if (accounts.isEmpty()) {
                 // Without any found account the picker gets no preselection and no account list.
@@ -223,11 +226,7 @@ public class AccountService extends AppService implements TokenProvider {
             return false;
         }
 
-        // only the first account is compared with the stored name
-        if (StringUtils.equalsIgnoreCase(accounts.get(0).name, username)) {
-            mMessageHandler.debug("Using stored account: " + username);
-        }
-        // Any non-blank stored name passes here, whether or not it matches a found account.
+        mMessageHandler.debug("Using stored account: " + username);
         return true;
     }
 
@@ -283,6 +282,8 @@ public class AccountService extends AppService implements TokenProvider {
             case REQ_CODE_PLAY_SERVICES:
                 if (pResultCode == Activity.RESULT_CANCELED) {
                     mErrorHandler.handle(new PlayServicesSetupException());
+                } else {
+                    load(pActivity);
                 }
                 break;
             case REQ_CODE_PICK_ACCOUNT:
@@ -343,7 +344,10 @@ public class AccountService extends AppService implements TokenProvider {
             protected String doInBackground(final String... pParams) {
                 final String username = mAccount.getUsername();
                 if (StringUtils.isBlank(username)) {
-                    mErrorHandler.handle(new AccountException("Stored account name is empty!!").fatal(true));
+                    final AccountException lCause = new AccountException("Stored account name is empty!!");
+                    mErrorHandler.handle(lCause.fatal(true));
+                    notifyCallbacks(null, lCause);
+                    return null;
                 }
                 String googleToken = null;
                 try {
@@ -416,7 +420,7 @@ public class AccountService extends AppService implements TokenProvider {
     /**
      * Notify waiting callbacks.
      */
-    private void notifyCallbacks(final Token pToken, final Exception pCause) {
+    private synchronized void notifyCallbacks(final Token pToken, final Exception pCause) {
         // Callbacks are served last-in first-out and popped as they are notified, so each push is
         // answered at most once. A non-null token takes precedence over pCause, and a throwing
         // callback does not stop the rest.

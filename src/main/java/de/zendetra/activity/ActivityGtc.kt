@@ -42,8 +42,11 @@ class ActivityGtc : ActivityBase() {
     }
 
     override fun onBackPressed() {
-        // Pressing back counts as declining, so the screen is never left without a choice.
-        decline()
+        // Pressing back counts as declining, so the screen is never left without a choice. After
+        // an accept it does nothing.
+        if (findViewById<View>(R.id.button_decline).isEnabled) {
+            decline()
+        }
     }
 
     // [-----------------------------------------------------------------------------------]

@@ -125,6 +125,19 @@ public class AdapterMenuList extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    /**
+     * Separators and text items have their own layouts, so a view is reused only for its kind.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position) instanceof Separator ? 1 : 0;
+    }
+
+    @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         Item i = getItem(position);
 
@@ -140,7 +153,12 @@ public class AdapterMenuList extends BaseAdapter {
         }
 
         // Links the view before reapplying the selection, so a reused view gets the background of
-        // its current item.
+        // its current item, and no former item of the view repaints it.
+        for (Item other : mItems) {
+            if (other.mView == view) {
+                other.setView(null);
+            }
+        }
         i.setView(view);
         i.setSelected(i.isSelected());
 

@@ -58,7 +58,7 @@ public class AdapterMyTrainings extends AdapterCategory {
             Collections.sort(newData, new Comparator<Training>() {
                 @Override
                 public int compare(Training object1, Training object2) {
-                    return object1.getCategoryName().compareTo(object2.getCategoryName());
+                    return object1.getCategoryName().compareToIgnoreCase(object2.getCategoryName());
                 }
             });
         }

@@ -71,7 +71,9 @@ public class AdapterTraining extends AdapterBase<Exercise, AdapterTraining.ViewH
         holder.pause.setText(String.format(mTimePattern, data.getPause()));
         holder.difficulty.setText(Assets.getDifficultyString(data.getDifficulty(), holder.difficulty.getResources()));
 
-        // Records the holder before styling, so a later select(int) can find it.
+        // Records the holder before styling, so a later select(int) can find it, and drops the
+        // position it showed before.
+        mViews.values().remove(holder);
         mViews.put(position, holder);
 
         // Check position

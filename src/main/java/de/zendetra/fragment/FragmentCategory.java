@@ -128,6 +128,14 @@ public class FragmentCategory extends FragmentLoaderBase<Category> {
         }
     }
 
+    @Override public void onDestroyView() {
+        // the ad's web content and timers go with the view
+        if (this.adView != null) {
+            this.adView.destroy();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Fragment is started
      */
@@ -170,8 +178,8 @@ public class FragmentCategory extends FragmentLoaderBase<Category> {
     public void onLoadFinished(Loader<Category> loader, Category data) {
         // no data?
         if(data == null) {
-            // Returning early also skips super.onLoadFinished, so the progress view and refresh
-            // indicator stay as they are.
+            // The progress view and refresh indicator still end.
+            super.onLoadFinished(loader, data);
             return;
         }
 

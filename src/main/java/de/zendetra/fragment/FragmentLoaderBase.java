@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.zendetra.R;
-import de.zendetra.rest.dto.Training;
 import de.zendetra.view.GridRecyclerView;
 import de.zendetra.view.QBarDecoration;
 
@@ -72,7 +71,7 @@ abstract public class FragmentLoaderBase<T extends Serializable> extends Fragmen
             mContentId = savedInstanceState.getString("de.zendetra.id");
             // get data, if any
             Serializable obj = savedInstanceState.getSerializable(SAVED_DATA_KEY);
-            if (obj != null && obj instanceof Training) {
+            if (obj != null) {
                 mData = (T)obj;
             }
 

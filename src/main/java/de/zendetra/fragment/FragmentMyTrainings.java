@@ -103,8 +103,8 @@ public class FragmentMyTrainings extends FragmentLoaderBase<Trainings> {
     @Override public void onLoadFinished(Loader<Trainings> loader, Trainings data) {
         // empty trainings?
         if(data == null) {
-            // A null result keeps the current list and skips super.onLoadFinished, so the progress
-            // view stays.
+            // A null result keeps the current list; the progress view still ends.
+            super.onLoadFinished(loader, data);
             return;
         } else if(data.getResult() == null || data.getResult().isEmpty()) {
             // A null or empty list shows the blank view, but the data is still stored and handed

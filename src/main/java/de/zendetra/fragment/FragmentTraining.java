@@ -69,6 +69,7 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
     private String mDurationPattern;
 
     private int mSelection;
+    private int mPlaybackPosition;
 
     private String mVideoTitlePattern;
 
@@ -149,6 +150,10 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
      * which lets onNext and onPrevious cycle endlessly.
      */
     private void select(int position) {
+        // A training without exercises has nothing to select.
+        if (mAdapter.getItemCount() == 0) {
+            return;
+        }
         if (position >= mAdapter.getItemCount()) {
             position = 0;
         } else if (position < 0) {
@@ -163,7 +168,8 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
         // title and the detail content.
         mSelection = position;
 
-        play(exercise, 0);
+        play(exercise, mPlaybackPosition);
+        mPlaybackPosition = 0;
         populateDetails();
         // The detail panel scrolls back to the top so the new exercise's text is not shown
         // part-way down.
@@ -253,8 +259,10 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
             return;
         }
 
-        // The restored selection is applied when the loader finishes and calls select(mSelection).
+        // The restored selection and playback position are applied when the loader finishes and
+        // calls select(mSelection).
         mSelection = savedInstanceState.getInt(SAVED_SELECTION_KEY, 0);
+        mPlaybackPosition = savedInstanceState.getInt(SAVED_PLAYBACK_POSITION_KEY, 0);
     }
 
     @Override
@@ -297,7 +305,8 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
         mAdapter.setData(data.getExcersizes());
 
         setData(data);
-        // This re-selects the restored or default exercise and starts its video at position 0.
+        // This re-selects the restored or default exercise and starts its video at the restored
+        // position or 0.
         select(mSelection);
 
         QBar qBar = getQBar();

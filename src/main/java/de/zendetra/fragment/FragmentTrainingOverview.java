@@ -66,6 +66,8 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
 
     private boolean mIsReloading = true;
 
+    private int mPlaybackPosition;
+
     public FragmentTrainingOverview() {
         // Injection happens in the constructor so that mResources is already set when setArguments
         // runs.
@@ -104,6 +106,10 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
             mVideoPlayer.setVisibility(View.VISIBLE);
         }
 
+        // A restored trailer goes on where it was.
+        if (savedInstanceState != null) {
+            mPlaybackPosition = savedInstanceState.getInt(SAVED_PLAYBACK_POSITION_KEY, 0);
+        }
         initLoader(TrainingLoader.LOADER_ID, savedInstanceState);
 
         return noinspection;
@@ -155,7 +161,8 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
 
         // mPlayRequested starts true, so the first load tries to play the trailer.
         if (mPlayRequested) {
-            playTrailer(0);
+            playTrailer(mPlaybackPosition);
+            mPlaybackPosition = 0;
         }
 
         mIsReloading = true;

@@ -46,6 +46,10 @@ public class GtcHandler {
 		mUiHandler.postDelayed(new Task() {
 			@Override
 			public void execute() {
+				// The app was closed during the delay.
+				if (mCurrentActivity.get() == null) {
+					return;
+				}
 				// Reads key "eula.accepted" from the private "eula" preferences. An absent key
 				// counts as not accepted.
 				if (!mCurrentActivity.get().getSharedPreferences("eula", 0).getBoolean("eula.accepted", false)) {
@@ -72,6 +76,10 @@ public class GtcHandler {
 	
 	private void startActivity(Class<?> cls) {
 		Activity currentActivity = mCurrentActivity.get();
+		// Without any activity the app has been closed, and there is nothing to go on from.
+		if (currentActivity == null) {
+			return;
+		}
 		Intent intent = currentActivity.getIntent();  
 		Intent mainIntent = new Intent(currentActivity, cls);
 		// SINGLE_TOP reuses the target if it is already on top, and the switch is made without a

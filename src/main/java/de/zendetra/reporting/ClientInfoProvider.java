@@ -213,7 +213,7 @@ public class ClientInfoProvider {
                 if (newUserId == null || newUserId.length() < 16) {
                     final UUID uuid = UUID.randomUUID();
                     final long l = uuid.getMostSignificantBits();
-                    newUserId = Long.toHexString(l);
+                    newUserId = String.format("%016x", l);
 
                     // step 3: save it to local meta file
                     IOUtility.setMetaFileContents(cryptor.tryEncrypt("userId=" + newUserId));

@@ -375,7 +375,7 @@ public class UsageTracker
   /**
    * Placeholder order must match the format arguments in execute.
    */
-  private static final String REPORTING_BASE = "http://analytics.site.example/piwik.php?rec=1&_id=%s&_idts=%s&res=%s&idsite=%s&_cvar=%s&new_visit=%s&url=%s&action_name=%s&h=%s&m=%s&s=%s&_viewts=%s&lang=%s&ua=%s&uid=%s&rand=%s";
+  private static final String REPORTING_BASE = "https://analytics.site.example/piwik.php?rec=1&_id=%s&_idts=%s&res=%s&idsite=%s&_cvar=%s&new_visit=%s&url=%s&action_name=%s&h=%s&m=%s&s=%s&_viewts=%s&lang=%s&ua=%s&uid=%s&rand=%s";
 
   /**
    * Positional values, in order: app version, API level, device, locale, owned trainings.

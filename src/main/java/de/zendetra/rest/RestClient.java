@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import de.zendetra.exception.UnexpectedException;
 import de.zendetra.handler.ErrorHandler;
@@ -174,6 +175,7 @@ public class RestClient {
 						+ (System.currentTimeMillis() - startTime.getTime()) + " Code:" + response.code());
 
 				if (!response.isSuccessful()) {
+					response.close();
 					handelError(call, new IOException("Unexpected code " + response), response.code());
 				} else {
 					if (responseType == null) {
@@ -182,7 +184,16 @@ public class RestClient {
 						listener.onResponse((T) response.body().bytes());
 					} else {
 						String responseString = response.body().string();
-						T resp = gson.fromJson(responseString, responseType);
+						T resp;
+						try {
+							resp = gson.fromJson(responseString, responseType);
+						} catch (JsonParseException e) {
+							// A body that is not the expected JSON fails like an error response.
+							if (!listener.onError(e)) {
+								mErrorHandler.handle(new UnexpectedException(e));
+							}
+							return;
+						}
 						listener.onResponse(resp);
 					}
 				}

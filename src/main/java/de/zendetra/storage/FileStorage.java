@@ -76,11 +76,11 @@ public class FileStorage {
 
 	public static boolean hasSufficientSpace() {
 		String path = Environment.getExternalStorageDirectory().getPath();
-		// The long cast keeps blockSize × blockCount from overflowing int on large volumes. For
+		// The long cast keeps blockSize × availableBlocks from overflowing int on large volumes. For
 		// example, 4096 × 25600 / 1048576 = 100 MB, which is above the 50 MB minimum.
 		StatFs stat = new StatFs(path);
-		// total capacity of the external storage in MB
-		return (long) stat.getBlockSize() * stat.getBlockCount() / 1048576L > MIN_CAPACITY_IN_MB;
+		// free space of the external storage in MB
+		return (long) stat.getBlockSize() * stat.getAvailableBlocks() / 1048576L > MIN_CAPACITY_IN_MB;
 	}
 
 	public static boolean isReadable() {

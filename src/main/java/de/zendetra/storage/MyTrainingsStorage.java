@@ -59,10 +59,9 @@ public class MyTrainingsStorage {
 	}
 
 	/**
-	 * Not synchronized. It relies on the synchronized set and sees only the ids from the latest
-	 * load() or store().
+	 * Sees only the ids from the latest load() or store(), never a set in the middle of a rebuild.
 	 */
-	public boolean hasTraining(String id) {
+	public synchronized boolean hasTraining(String id) {
 		return mTrainingIds.contains(id);
 	}
 

@@ -206,8 +206,9 @@ public class TrainingStorage {
 				if (detailInstance.isPurchased() && !detail.isPurchased()) {
 					return detailInstance;
 				}
-				// keep the stored training if it is already installed
-				if (isInstalled(detail.getId())) {
+				// keep the stored training if it is already installed, unless a purchased one
+				// replaces an unpurchased one
+				if (isInstalled(detail.getId()) && (detailInstance.isPurchased() || !detail.isPurchased())) {
 					return detailInstance;
 				}
 			}

@@ -43,6 +43,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
+
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
@@ -366,11 +368,11 @@ public class TrainingService extends AppService {
                         // Prefers the version of the category list and falls back to the version
                         // of an arbitrary cached category.
                         String oldVersion = categories == null ? null : categories.getVersion();
-                        if (oldVersion == null && categoryMap.size() > 0) {
+                        if (oldVersion == null && categoryMap != null && categoryMap.size() > 0) {
                             oldVersion = categoryMap.values().iterator().next().getVersion();
                         }
 
-                        newVersionAvailable = !response.equals(oldVersion);
+                        newVersionAvailable = !StringUtils.equals(response.getVersion(), oldVersion);
                     }
                     callback.call(newVersionAvailable);
                 }
@@ -489,6 +491,10 @@ public class TrainingService extends AppService {
      */
     public void getMyFavoriteTrainings(final Callback<Trainings> callback, final boolean fatalOnError) {
             getMyTrainings(trainings -> {
+                if (trainings == null) {
+                    callback.call(null);
+                    return;
+                }
 
                 List<Training> myFavoriteTrainings = new ArrayList<>();
 

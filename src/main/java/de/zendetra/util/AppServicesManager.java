@@ -116,7 +116,7 @@ public class AppServicesManager {
      * first event leaves one and the second empties the list. servicesStarted keeps
      * ApplicationReadyEvent to a single post per run.
      */
-    public void onEvent(ReadyEvent e) {
+    public synchronized void onEvent(ReadyEvent e) {
         mCurrentLoadingEvents.remove(e.getClass());
         if (mCurrentLoadingEvents.size() == 0 && !servicesStarted) {
             servicesStarted = true;

@@ -61,10 +61,11 @@ public class FileCacheImageLoader {
                                 }
                             });
                         }
-                        // Dropped after each successful load, so the map holds only URLs in
+                        // Dropped after each load, failed ones too, so the map holds only URLs in
                         // progress.
                         removeLock(imageUrl);
                     } catch (Exception e) {
+                        removeLock(imageUrl);
                         // Any download or storage failure shows the logo image instead.
                         mUiTaskHandler.post(new Task() {
                             @Override

@@ -173,6 +173,7 @@ public final class IO {
         HttpURLConnection conn = null;
         InputStream is = null;
         FileOutputStream fos = null;
+        boolean redirected = false;
         try {
 
             conn = (HttpURLConnection) url.openConnection();
@@ -182,9 +183,11 @@ public final class IO {
             conn.connect();
             final int state = conn.getResponseCode();
 
-            // Redirects are followed recursively with the same attempt number and no delay.
+            // Redirects are followed recursively with the same attempt number and no delay. The
+            // target's own retries are the only ones for it.
             if (state == HttpURLConnection.HTTP_MOVED_PERM || state == HttpURLConnection.HTTP_MOVED_TEMP) {
                 final String location = conn.getHeaderField("Location");
+                redirected = true;
                 IO.download(new URL(location), file, listener, attempt);
             } else if (state == HttpURLConnection.HTTP_OK) {
                 final long fileSize = IO.getFileSize(conn);
@@ -247,8 +250,10 @@ public final class IO {
             tmp.delete();
 
             // A cancelled download, thrown above as DownloadCancelledException, ends here wrapped
-            // in an IOException and is not retried.
-            if ((attempt > IO.MAX_RETRIES) || ((listener != null) && (listener.isCancelled()))) {
+            // in an IOException and is not retried; neither is an interrupted one or a redirect
+            // whose target has used up its own retries.
+            if (redirected || (attempt > IO.MAX_RETRIES) || ((listener != null) && (listener.isCancelled()))
+                    || Thread.currentThread().isInterrupted()) {
                 throw new IOException(e);
             } else {
                 // wait for 300 ms
@@ -305,6 +310,7 @@ public final class IO {
         try {
             Thread.sleep(millis);
         } catch (final InterruptedException ignore) {
+            Thread.currentThread().interrupt();
         }
     }
 

@@ -8,9 +8,9 @@ import org.apache.commons.lang3.StringUtils;
 public class Text {
 
     public static String format(final String text) {
-        // Any character followed by '*' is replaced by a newline and '*', so "x *y" becomes
-        // "x\n*y" and the character before the star is dropped.
-        return text.replaceAll(".\\*", "\n\\*");
+        // A '*' after any character starts a new line, so "x *y" and "x*y" become "x\n*y": a
+        // space before the star is dropped, any other character kept.
+        return text.replaceAll("(?<=.) ?\\*", "\n\\*");
     }
 
     public static String toUpperCase(final String s) {

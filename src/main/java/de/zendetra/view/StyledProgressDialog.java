@@ -140,8 +140,10 @@ public class StyledProgressDialog extends AlertDialog {
         if (mMax > 0) {
             setMax(mMax);
         }
+        // Written to the bar directly, as setProgress only stores it until onStart.
         if (mProgressVal > 0) {
-            setProgress(mProgressVal);
+            mProgressView.setProgress(mProgressVal);
+            onProgressChanged();
         }
         // Increments add up while stored, so calls with 3 and 4 before creation apply one
         // increment of 7.

@@ -25,6 +25,7 @@ import de.zendetra.util.AppService;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAccountManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -186,5 +187,33 @@ public class StartupTest extends AppTest {
         final String message = RuntimeEnvironment.getApplication().getString(R.string.error_network);
         assertTrue(waitFor(() -> phone.dialog() != null && phone.find("message") instanceof TextView
                 && message.equals(((TextView) phone.find("message")).getText().toString()), 60000));
+    }
+
+    @Test
+    public void aBodyThatIsNotTheExpectedJsonShowsTheNetworkError() throws Exception {
+        final File data = Files.createTempDirectory("backend").toFile();
+        final File catalog = new File(data, "data/catalog.json");
+        catalog.getParentFile().mkdirs();
+        for (File f : new File("stubs/backend/data").listFiles()) {
+            Files.copy(f.toPath(), new File(data, "data/" + f.getName()).toPath());
+        }
+        Files.writeString(catalog.toPath(), Files.readString(new File("stubs/backend/data/catalog.json").toPath())
+                .replace("\"name\": \"Strength\"", "\"name\": [\"Strength\"]"));
+        backend().setDir(data);
+        preference("eula", "eula.accepted", true);
+        phone.launch();
+        final String message = RuntimeEnvironment.getApplication().getString(R.string.error_network);
+        assertTrue(waitFor(() -> phone.dialog() != null && phone.find("message") instanceof TextView
+                && message.equals(((TextView) phone.find("message")).getText().toString()), 10000));
+    }
+
+    @Test
+    public void anAccountGoneFromThePhoneGivesWayToTheOneLeft() throws Exception {
+        startToHome();
+        final ShadowAccountManager accounts = Shadows.shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()));
+        accounts.removeAllAccounts();
+        accounts.addAccount(new android.accounts.Account("second@example.com", "com.google"));
+        startToHome(true);
+        assertEquals("second@example.com", account().getUsername());
     }
 }

@@ -11,9 +11,11 @@ import android.os.SystemClock;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
+import de.greenrobot.event.EventBus;
 import de.zendetra.AppTest;
 import de.zendetra.R;
 import de.zendetra.events.ApplicationFinishedEvent;
+import de.zendetra.events.ApplicationReadyEvent;
 import de.zendetra.events.GtcAcceptedEvent;
 import de.zendetra.events.GtcDeclinedEvent;
 import de.zendetra.view.ViewProgressBar;
@@ -84,5 +86,17 @@ public class SplashAndTermsTest extends AppTest {
         phone.pump(1300);
         assertEquals(1, recorded(GtcAcceptedEvent.class).size());
         assertFalse(phone.top() instanceof ActivityGtc);
+    }
+
+    @Test
+    public void anAppClosedBeforeItsNextStepStartsNothing() throws Exception {
+        phone.launch();
+        phone.top().finish();
+        phone.pump(0);
+        phone.pump(1300);
+        EventBus.getDefault().post(new ApplicationReadyEvent());
+        phone.run(1000);
+        assertTrue(phone.activities().isEmpty());
+        assertFalse(backend().reports().stream().anyMatch(r -> r.contains("NullPointerException")));
     }
 }

@@ -4,22 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import de.zendetra.AppTest;
 import de.zendetra.R;
 import de.zendetra.activity.ActivityHome;
+import de.zendetra.adapter.AdapterTraining;
 import de.zendetra.command.OpenCategoryCommand;
 import de.zendetra.events.StartingTrainingEvent;
 import de.zendetra.fragment.FragmentCategory;
+import de.zendetra.fragment.FragmentMyTrainings;
 import de.zendetra.fragment.FragmentTraining;
 import de.zendetra.fragment.FragmentTrainingOverview;
+import de.zendetra.rest.dto.Exercise;
+import de.zendetra.rest.dto.Training;
+import de.zendetra.util.AppService;
+import de.zendetra.view.StyledProgressDialog;
 import de.zendetra.view.VideoPlayerView;
 
 import org.junit.Test;
@@ -28,6 +45,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 public class TrainingsTest extends AppTest {
 
@@ -232,7 +252,88 @@ public class TrainingsTest extends AppTest {
         assertTrue(screen() instanceof FragmentCategory);
         final String message = home.getString(R.string.error_network);
         assertTrue(waitFor(() -> message.equals(text("message")), 60000));
+        final View progress = screen().getView().findViewById(R.id.progress);
+        assertTrue(waitFor(() -> progress.getVisibility() == View.GONE, 3000));
         phone.tap("button_positive");
         assertTrue(waitFor(() -> screen() instanceof de.zendetra.fragment.FragmentViewPager, 3000));
+    }
+
+    private static TrainingService trainings() {
+        return (TrainingService) AppService.get().stream().filter(s -> s instanceof TrainingService).findFirst().get();
+    }
+
+    @Test
+    public void aFailedReloadOfMyTrainingsEndsTheRefresh() throws Exception {
+        home = startToHome();
+        trainings().mMyTrainingsStorage.remove();
+        backend().setDown(true);
+        final FragmentMyTrainings mine = (FragmentMyTrainings) screen().getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentMyTrainings).findFirst().get();
+        final SwipeRefreshLayout refresh = mine.getView().findViewById(R.id.swipe_refresh);
+        refresh.setRefreshing(true);
+        mine.reload();
+        assertTrue(waitFor(() -> !refresh.isRefreshing(), 60000));
+    }
+
+    @Test
+    public void aPurchasedTrainingReplacesTheStoredUnpurchasedOne() throws Exception {
+        startToHome();
+        final Gson gson = new Gson();
+        trainings().mTrainingStorage.store(gson.fromJson("{\"id\": \"t9\"}", Training.class), false, null);
+        final Training bought = gson.fromJson("{\"id\": \"t9\", \"exercises\": []}", Training.class);
+        bought.setPurchasedAt(new Date());
+        assertSame(bought, trainings().mTrainingStorage.store(bought, false, null));
+    }
+
+    @Test
+    public void aTrainingWithoutExercisesOpensWithNothingToPlay() throws Exception {
+        final File data = Files.createTempDirectory("backend").toFile();
+        for (String dir : new String[] {"data", "media"}) {
+            new File(data, dir).mkdirs();
+            for (File f : new File("stubs/backend", dir).listFiles()) {
+                Files.copy(f.toPath(), new File(data, dir + "/" + f.getName()).toPath());
+            }
+        }
+        final File file = new File(data, "data/catalog.json");
+        final JsonObject catalog = JsonParser.parseString(Files.readString(new File("stubs/backend/data/catalog.json").toPath())).getAsJsonObject();
+        for (JsonElement training : catalog.getAsJsonArray("trainings")) {
+            training.getAsJsonObject().add("exercises", new JsonArray());
+        }
+        Files.writeString(file.toPath(), catalog.toString());
+        backend().setDir(data);
+        home = startToHome();
+        openOverview("c1", "Core basics");
+        phone.tap("button_start");
+        assertTrue(waitFor(() -> screen() instanceof FragmentTraining && "Core basics".equals(qbarText()), 5000));
+        phone.run(500);
+        assertFalse(backend().reports().stream().anyMatch(r -> r.contains("IndexOutOfBoundsException")));
+    }
+
+    @Test
+    public void aRecycledExerciseRowIsNotSelectedForItsFormerPosition() throws Exception {
+        home = startToHome();
+        final List<Exercise> exercises = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            exercises.add(new Gson().fromJson("{\"name\": \"E" + i + "\"}", Exercise.class));
+        }
+        final AdapterTraining adapter = new AdapterTraining(home, exercises);
+        final RecyclerView list = new RecyclerView(home);
+        list.setLayoutManager(new LinearLayoutManager(home));
+        final AdapterTraining.ViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 5);
+        adapter.select(1);
+        assertEquals(View.INVISIBLE, row.itemView.findViewById(R.id.background_image_2).getVisibility());
+    }
+
+    @Test
+    public void progressSetBeforeTheDialogShowsIsOnItsBar() throws Exception {
+        home = startToHome();
+        final StyledProgressDialog dialog = new StyledProgressDialog(home);
+        dialog.setMax(100);
+        dialog.setProgress(40);
+        dialog.show();
+        phone.pump(0);
+        assertEquals(40, ((ProgressBar) dialog.findViewById(R.id.progress)).getProgress());
     }
 }

@@ -162,6 +162,25 @@ public class BackgroundServicesTest extends AppTest {
     }
 
     @Test
+    public void eachMessageTapOpensItsOwnItem() throws Exception {
+        final String app = Files.readString(new File("stubs/backend/data/app.json").toPath());
+        appData(app.replaceAll("(?s)\\{\\s*\"id\": 7.*?\\},", ""));
+        startToHome();
+        assertTrue(waitFor(() -> phone.fireAlarm() && phone.notifications().size() == 1, 5000));
+        appData(app);
+        assertTrue(waitFor(() -> phone.fireAlarm() && phone.notifications().size() == 2, 5000));
+        for (android.app.Activity a : phone.activities()) {
+            a.finish();
+        }
+        assertTrue(waitFor(() -> phone.activities().isEmpty(), 3000));
+        phone.notifications().stream().filter(n -> n.extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .contains("Morning run")).findFirst().get().contentIntent.send();
+        phone.pump(0);
+        assertTrue(waitFor(() -> phone.top() instanceof ActivityHome
+                && ((ActivityHome) phone.top()).getSupportFragmentManager().findFragmentById(R.id.container) instanceof FragmentTraining, 10000));
+    }
+
+    @Test
     public void usageReportsFollowTheirOnceAndPeriodRules() throws Exception {
         startToHome();
         assertTrue(waitFor(() -> reports("app_started") == 1, 5000));

@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -248,7 +249,8 @@ public class Backend {
         if (path.startsWith("/media/")) {
             return media(p[p.length - 1]);
         }
-        if (path.equals("/piwik.php")) {
+        // Usage reports are taken over HTTPS only.
+        if (path.equals("/piwik.php") && exchange instanceof HttpsExchange) {
             mReports.add(exchange.getRequestURI().getRawQuery());
             log("usage report: " + params.get("action_name"));
             return status(200);

@@ -12,6 +12,7 @@ import de.zendetra.rest.dto.Trainings;
 import de.zendetra.util.Callback;
 import de.zendetra.util.Lang;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -69,7 +70,7 @@ public class TrainingServiceImpl extends ServiceBase implements TrainingService 
 
 		// The tag becomes a lowercase path segment. For example, a constant named FOO maps to foo.
 		final String url = Uri.from("https://trainer.example/rest").addPath("tags")
-				.addPath(tag.name().toLowerCase())
+				.addPath(tag.name().toLowerCase(Locale.ROOT))
 				.addParam("lang", Lang.get()).toString();
 
 		getAuthHeaders(new Callback<Map<String, String>>() {
