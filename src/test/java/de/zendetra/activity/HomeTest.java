@@ -105,6 +105,24 @@ public class HomeTest extends AppTest {
         assertEquals("file:///android_asset/feedback.html", ((WebView) phone.find("message")).getUrl());
     }
 
+    @Test
+    public void sideMenuRowsKeepTheirKindWhenScrolled() throws Exception {
+        home = startToHome();
+        assertTrue(phone.tap("menu"));
+        final android.widget.ListView menu = home.findViewById(R.id.navigation);
+        // A short screen, where the rows are reused.
+        menu.layout(0, 0, menu.getWidth(), 400);
+        for (int i = menu.getAdapter().getCount() - 1; i >= 0; i--) {
+            menu.setSelection(i);
+            phone.pump(0);
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                final Object item = menu.getAdapter().getItem(menu.getFirstVisiblePosition() + c);
+                assertEquals(((de.zendetra.adapter.AdapterMenuList.Item) item).getText() != null,
+                        menu.getChildAt(c) instanceof TextView);
+            }
+        }
+    }
+
     /** Opens the side menu and taps its entry. */
     private void choose(String entry) {
         assertTrue(phone.tap("menu"));
