@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -74,6 +77,19 @@ public abstract class AppTest {
             owned.setAccessible(true);
             ((List<?>) owned.get(null)).clear();
         }
+    }
+
+    /** Makes the backend stand-in serve a copy of its files from now on; returns the copy's folder. */
+    protected static File backendCopy() throws IOException {
+        final File copy = Files.createTempDirectory("backend").toFile();
+        for (String dir : new String[] {"data", "media"}) {
+            new File(copy, dir).mkdirs();
+            for (File f : new File("stubs/backend", dir).listFiles()) {
+                Files.copy(f.toPath(), new File(copy, dir + "/" + f.getName()).toPath());
+            }
+        }
+        backend().setDir(copy);
+        return copy;
     }
 
     protected static Backend backend() {

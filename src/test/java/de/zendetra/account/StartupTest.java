@@ -140,11 +140,7 @@ public class StartupTest extends AppTest {
     @Test
     public void aChangedVersionOrCodeClearsTheLocalStorage() throws Exception {
         startToHome();
-        final File data = Files.createTempDirectory("backend").toFile();
-        final File catalog = new File(data, "data/catalog.json");
-        catalog.getParentFile().mkdirs();
-        Files.copy(new File("stubs/backend/data/catalog.json").toPath(), catalog.toPath());
-        backend().setDir(data);
+        final File catalog = new File(backendCopy(), "data/catalog.json");
 
         final long first = stored("categories.json").lastModified();
         Thread.sleep(20);
@@ -191,15 +187,9 @@ public class StartupTest extends AppTest {
 
     @Test
     public void aBodyThatIsNotTheExpectedJsonShowsTheNetworkError() throws Exception {
-        final File data = Files.createTempDirectory("backend").toFile();
-        final File catalog = new File(data, "data/catalog.json");
-        catalog.getParentFile().mkdirs();
-        for (File f : new File("stubs/backend/data").listFiles()) {
-            Files.copy(f.toPath(), new File(data, "data/" + f.getName()).toPath());
-        }
-        Files.writeString(catalog.toPath(), Files.readString(new File("stubs/backend/data/catalog.json").toPath())
+        final File catalog = new File(backendCopy(), "data/catalog.json");
+        Files.writeString(catalog.toPath(), Files.readString(catalog.toPath())
                 .replace("\"name\": \"Strength\"", "\"name\": [\"Strength\"]"));
-        backend().setDir(data);
         preference("eula", "eula.accepted", true);
         phone.launch();
         final String message = RuntimeEnvironment.getApplication().getString(R.string.error_network);

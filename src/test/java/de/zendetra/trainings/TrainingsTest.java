@@ -287,20 +287,12 @@ public class TrainingsTest extends AppTest {
 
     @Test
     public void aTrainingWithoutExercisesOpensWithNothingToPlay() throws Exception {
-        final File data = Files.createTempDirectory("backend").toFile();
-        for (String dir : new String[] {"data", "media"}) {
-            new File(data, dir).mkdirs();
-            for (File f : new File("stubs/backend", dir).listFiles()) {
-                Files.copy(f.toPath(), new File(data, dir + "/" + f.getName()).toPath());
-            }
-        }
-        final File file = new File(data, "data/catalog.json");
-        final JsonObject catalog = JsonParser.parseString(Files.readString(new File("stubs/backend/data/catalog.json").toPath())).getAsJsonObject();
+        final File file = new File(backendCopy(), "data/catalog.json");
+        final JsonObject catalog = JsonParser.parseString(Files.readString(file.toPath())).getAsJsonObject();
         for (JsonElement training : catalog.getAsJsonArray("trainings")) {
             training.getAsJsonObject().add("exercises", new JsonArray());
         }
         Files.writeString(file.toPath(), catalog.toString());
-        backend().setDir(data);
         home = startToHome();
         openOverview("c1", "Core basics");
         phone.tap("button_start");

@@ -46,11 +46,7 @@ public class BackgroundServicesTest extends AppTest {
 
     /** A copy of the backend's data whose app.json is the given text. */
     private void appData(String appJson) throws Exception {
-        final File data = Files.createTempDirectory("backend").toFile();
-        new File(data, "data").mkdirs();
-        Files.copy(new File("stubs/backend/data/catalog.json").toPath(), new File(data, "data/catalog.json").toPath());
-        Files.writeString(new File(data, "data/app.json").toPath(), appJson);
-        backend().setDir(data);
+        Files.writeString(new File(backendCopy(), "data/app.json").toPath(), appJson);
     }
 
     @Test
