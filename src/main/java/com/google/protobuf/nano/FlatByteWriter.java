@@ -1,4 +1,4 @@
-package com.google.b.a;
+package com.google.protobuf.nano;
 
 import java.io.IOException;
 
@@ -107,7 +107,7 @@ public final class FlatByteWriter {
    */
   public void writeTag(final int fieldNumber, final int wireType)
                        throws IOException {
-    writeRawVarint32(WireFormat.makeTag(fieldNumber, wireType));
+    writeRawVarint32(WireFormatNano.makeTag(fieldNumber, wireType));
   }
 
   /**

@@ -1,4 +1,4 @@
-package com.google.b.a;
+package com.google.protobuf.nano;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
