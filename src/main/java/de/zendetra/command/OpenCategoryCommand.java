@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import de.zendetra.Constants;
 import de.zendetra.activity.ActivityHome;
 
 public class OpenCategoryCommand extends UiCommand {
@@ -23,9 +24,9 @@ public class OpenCategoryCommand extends UiCommand {
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Action 0 goes with a category id; the training commands send 1 and 2 under the same
         // keys.
-        intent.putExtra("de.zendetra.action", 0);
+        intent.putExtra(Constants.Extra.ACTION, Constants.Action.VIEW_CATEGORY);
         Bundle bundle = new Bundle();
-        bundle.putString("de.zendetra.id", mCategoryId);
+        bundle.putString(Constants.Extra.ID, mCategoryId);
         intent.putExtras(bundle);
 
         context.startActivity(intent);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import de.greenrobot.event.EventBus;
+import de.zendetra.Constants;
 import de.zendetra.MyGoal;
 import de.zendetra.activity.ActivityHome;
 import de.zendetra.events.StartingTrainingEvent;
@@ -49,9 +50,9 @@ public class OpenTrainingCommand extends UiCommand {
                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         // Action 1 with the training id, under the same keys as the other
                         // commands.
-                        intent.putExtra("de.zendetra.action", 1);
+                        intent.putExtra(Constants.Extra.ACTION, Constants.Action.VIEW_TRAINING);
                         Bundle bundle = new Bundle();
-                        bundle.putString("de.zendetra.id", training.getId());
+                        bundle.putString(Constants.Extra.ID, training.getId());
                         intent.putExtras(bundle);
 
                         context.startActivity(intent);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import de.zendetra.Constants;
 import de.zendetra.MyGoal;
 import de.zendetra.activity.ActivityHome;
 import de.zendetra.handler.Task;
@@ -39,9 +40,9 @@ public class TrainingOverviewCommand extends UiCommand {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 // Action 2 with the training id; a null training fails here inside the task, not
                 // in the constructor.
-                intent.putExtra("de.zendetra.action", 2);
+                intent.putExtra(Constants.Extra.ACTION, Constants.Action.VIEW_TRAINING_OVERVIEW);
                 Bundle bundle = new Bundle();
-                bundle.putString("de.zendetra.id", training.getId());
+                bundle.putString(Constants.Extra.ID, training.getId());
                 intent.putExtras(bundle);
 
                 context.startActivity(intent);

@@ -10,6 +10,7 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
+import de.zendetra.Constants;
 import de.zendetra.R;
 import de.zendetra.activity.ActivitySplash;
 import de.zendetra.rest.ResponseListener;
@@ -92,17 +93,17 @@ public class NotificationIntentService extends IntentService {
         if (message.getTrainingId() != null) {
             // Action 1 carries a training id and action 0 a category id. Training wins when both
             // are set. With neither, the splash screen opens without extras.
-            intent.putExtra("de.zendetra.action", 1);
+            intent.putExtra(Constants.Extra.ACTION, Constants.Action.VIEW_TRAINING);
 
             Bundle b = new Bundle();
-            b.putString("de.zendetra.id", message.getTrainingId());
+            b.putString(Constants.Extra.ID, message.getTrainingId());
             intent.putExtras(b);
 
         } else if (message.getCategoryId() != null) {
-            intent.putExtra("de.zendetra.action", 0);
+            intent.putExtra(Constants.Extra.ACTION, Constants.Action.VIEW_CATEGORY);
 
             Bundle b = new Bundle();
-            b.putString("de.zendetra.id", message.getCategoryId());
+            b.putString(Constants.Extra.ID, message.getCategoryId());
             intent.putExtras(b);
         }
 
@@ -138,6 +139,6 @@ public class NotificationIntentService extends IntentService {
 
     private SharedPreferences getPreferences() {
         // The preferences file is named after this class's toString, in private mode.
-        return getSharedPreferences(this.getClass().toString(), 0);
+        return getSharedPreferences(this.getClass().toString(), MODE_PRIVATE);
     }
 }
