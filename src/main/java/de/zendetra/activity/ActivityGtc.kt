@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 
+import de.zendetra.Constants
 import de.zendetra.MyGoal
 import de.zendetra.R
 import de.zendetra.events.ApplicationReadyEvent
@@ -35,7 +36,7 @@ class ActivityGtc : ActivityBase() {
             }
         })
 
-        val webView = findViewById(R.id.web_view) as WebView
+        val webView = findViewById<WebView>(R.id.web_view)
         // Transparent background lets the layout's background show behind the agreement page.
         webView.loadUrl(getString(R.string.html_eula))
         webView.setBackgroundColor(Color.TRANSPARENT)
@@ -52,7 +53,7 @@ class ActivityGtc : ActivityBase() {
     // [-----------------------------------------------------------------------------------]
     private fun accept() {
         // The flag is saved before the event is posted; apply writes to disk in the background.
-        getSharedPreferences("eula", MODE_PRIVATE).edit().putBoolean("eula.accepted", true).apply()
+        getSharedPreferences(Constants.PREFERENCES_EULA, MODE_PRIVATE).edit().putBoolean(Constants.PREFERENCE_EULA_ACCEPTED, true).apply()
         // Both buttons are disabled so repeated taps cannot post a second accept or a decline.
         findViewById<View>(R.id.button_accept).isEnabled = false
         findViewById<View>(R.id.button_decline).isEnabled = false

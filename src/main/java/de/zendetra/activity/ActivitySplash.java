@@ -102,7 +102,7 @@ public class ActivitySplash extends ActivityBase {
 
     void animateProgress() {
         // No animation if the layout has no progress bar.
-        ViewProgressBar v = (ViewProgressBar) findViewById(R.id.progressbar);
+        ViewProgressBar v = findViewById(R.id.progressbar);
         if (v != null) {
             v.setColor(progressBarColor);
             v.drawAnimation(ANIMATION_2_TIME);

@@ -97,8 +97,8 @@ public class AdapterCategories extends AdapterBase<Category, AdapterCategories.V
         public ViewHolder(View itemView) {
             super(itemView);
             container = itemView.findViewById(R.id.container);
-            label = (TextView) itemView.findViewById(R.id.label);
-            image = (DynamicHeightImageView) itemView.findViewById(R.id.image);
+            label = itemView.findViewById(R.id.label);
+            image = itemView.findViewById(R.id.image);
         }
     }
 }

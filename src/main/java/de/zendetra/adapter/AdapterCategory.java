@@ -106,7 +106,7 @@ public class AdapterCategory extends AdapterBase<Training, AdapterCategory.ViewH
         if (previous != null && StringUtils.equalsIgnoreCase(c.getSubCategory(), previous.getSubCategory())) {
             section.setVisibility(View.GONE);
         } else {
-            TextView tv = (TextView) section.findViewById(R.id.sectionName);
+            TextView tv = section.findViewById(R.id.sectionName);
             tv.setText(c.getSubCategory());
             // Clears a listener left from an earlier binding, so sub category headers are not
             // clickable here.
@@ -157,19 +157,19 @@ public class AdapterCategory extends AdapterBase<Training, AdapterCategory.ViewH
         public ViewHolder(View itemView) {
             super(itemView);
             backgroundImage = itemView.findViewById(R.id.background_image);
-            btnDuration = (ImageView) itemView.findViewById(R.id.button_duration);
+            btnDuration = itemView.findViewById(R.id.button_duration);
 
-            image = (DynamicHeightImageView) itemView.findViewById(R.id.image);
+            image = itemView.findViewById(R.id.image);
             section = itemView.findViewById(R.id.section);
 
-            name = (TextView) itemView.findViewById(R.id.name);
-            difficulty = (TextView) itemView.findViewById(R.id.difficulty_value);
-            duration = (TextView) itemView.findViewById(R.id.duration_value);
-            exercises= (TextView) itemView.findViewById(R.id.exercises_value);
-            skill = (TextView) itemView.findViewById(R.id.skill);
+            name = itemView.findViewById(R.id.name);
+            difficulty = itemView.findViewById(R.id.difficulty_value);
+            duration = itemView.findViewById(R.id.duration_value);
+            exercises= itemView.findViewById(R.id.exercises_value);
+            skill = itemView.findViewById(R.id.skill);
 
-            play = (ImageView) itemView.findViewById(R.id.button_play);
-            info = (ImageView) itemView.findViewById(R.id.button_info);
+            play = itemView.findViewById(R.id.button_play);
+            info = itemView.findViewById(R.id.button_info);
         }
     }
 

@@ -146,7 +146,7 @@ public class AdapterMenuList extends BaseAdapter {
             view = inflater.inflate(i.getLayoutResource(), viewGroup, false);
         }
 
-        TextView text = (TextView) view.findViewById(R.id.text);
+        TextView text = view.findViewById(R.id.text);
         if (text != null && i.getText() != null) {
             // Item text is parsed as HTML, so markup in it is rendered.
             text.setText(Html.fromHtml(i.getText()));

@@ -35,7 +35,7 @@ public class AdapterMyTrainings extends AdapterCategory {
         if (previous != null && StringUtils.equalsIgnoreCase(c.getCategoryName(), previous.getCategoryName())) {
             section.setVisibility(View.GONE);
         } else {
-            TextView tv = (TextView) section.findViewById(R.id.sectionName);
+            TextView tv = section.findViewById(R.id.sectionName);
             tv.setText(c.getCategoryName());
 
             // Unlike the base class, the header opens its category when tapped.

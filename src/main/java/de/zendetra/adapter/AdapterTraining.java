@@ -160,12 +160,12 @@ public class AdapterTraining extends AdapterBase<Exercise, AdapterTraining.ViewH
 
             // The selection highlight is the second background view; only its visibility changes.
             selector = itemView.findViewById(R.id.background_image_2);
-            name = (TextView) itemView.findViewById(R.id.name);
-            duration = (TextView) itemView.findViewById(R.id.duration_value);
-            number = (TextView) itemView.findViewById(R.id.number);
-            difficulty = (TextView) itemView.findViewById(R.id.difficulty_value);
-            pause = (TextView) itemView.findViewById(R.id.pause_value);
-            playButton = (ImageView) itemView.findViewById(R.id.play_button);
+            name = itemView.findViewById(R.id.name);
+            duration = itemView.findViewById(R.id.duration_value);
+            number = itemView.findViewById(R.id.number);
+            difficulty = itemView.findViewById(R.id.difficulty_value);
+            pause = itemView.findViewById(R.id.pause_value);
+            playButton = itemView.findViewById(R.id.play_button);
             background = itemView.findViewById(R.id.background_image);
         }
     }

@@ -20,7 +20,6 @@ import de.zendetra.events.SideMenuEvent;
 import de.zendetra.events.State;
 import de.zendetra.loader.ShopCategoriesLoader;
 import de.zendetra.rest.dto.Categories;
-import de.zendetra.view.GridRecyclerView;
 import de.zendetra.view.QBar;
 
 import java.util.ArrayList;
@@ -65,10 +64,10 @@ public class FragmentCategories extends FragmentLoaderBase<Categories> {
         this.initLoader(ShopCategoriesLoader.LOADER_ID, savedInstanceState);
 
         // init grid view
-        RecyclerView mGridView = super.initGridView((GridRecyclerView) v.findViewById(R.id.grid_view));
+        RecyclerView gridView = super.initGridView(v.findViewById(R.id.grid_view));
         // The adapter starts empty; restored data is pushed into it just below.
         mAdapter = new AdapterCategories(this.getActivity(), new ArrayList<>());
-        mGridView.setAdapter(mAdapter);
+        gridView.setAdapter(mAdapter);
 
         // previous data available?
         Categories categories = this.getData();
@@ -88,7 +87,7 @@ public class FragmentCategories extends FragmentLoaderBase<Categories> {
         if (!purchaseService.hasPurchases()) {
             // adView and showingAds are set only in this branch. With purchases, the SideMenuEvent
             // handler does nothing.
-            this.adView = (AdView) v.findViewById(R.id.adView);
+            this.adView = v.findViewById(R.id.adView);
 
             // prepare ad request
             AdRequest adRequest = new AdRequest.Builder()

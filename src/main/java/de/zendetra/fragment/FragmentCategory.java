@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import de.zendetra.Constants;
 import de.zendetra.MyGoal;
 import de.zendetra.R;
 import de.zendetra.adapter.AdapterCategory;
@@ -20,7 +21,6 @@ import de.zendetra.reporting.Event;
 import de.zendetra.rest.dto.Category;
 import de.zendetra.trainings.TrainingChangedEvent;
 import de.zendetra.util.Tracker;
-import de.zendetra.view.GridRecyclerView;
 import de.zendetra.view.QBar;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class FragmentCategory extends FragmentLoaderBase<Category> {
         super.setArguments(args);
 
         // cache category id
-        this.setContentId(args.getString("de.zendetra.id"));
+        this.setContentId(args.getString(Constants.Extra.ID));
     }
 
     @Override
@@ -93,10 +93,10 @@ public class FragmentCategory extends FragmentLoaderBase<Category> {
         this.initLoader(CategoryLoader.LOADER_ID, savedInstanceState);
 
         // init grid view
-        RecyclerView mGridView = super.initGridView((GridRecyclerView) v.findViewById(R.id.grid_view));
+        RecyclerView gridView = super.initGridView(v.findViewById(R.id.grid_view));
         // The adapter starts empty; restored data is pushed into it just below.
         mAdapter = new AdapterCategory(this.getActivity(), new ArrayList<>());
-        mGridView.setAdapter(mAdapter);
+        gridView.setAdapter(mAdapter);
 
         // previous data available?
         Category data = this.getData();
@@ -114,7 +114,7 @@ public class FragmentCategory extends FragmentLoaderBase<Category> {
         // load ads
         if (!purchaseService.hasPurchases()) {
             // adView stays null when purchases exist.
-            this.adView = (AdView) v.findViewById(R.id.adView);
+            this.adView = v.findViewById(R.id.adView);
 
             // prepare ad request
             AdRequest adRequest = new AdRequest.Builder()

@@ -70,7 +70,7 @@ public class FragmentInfo extends FragmentBase {
         View v = inflater.inflate(R.layout.fragment_info, container, false);
 
         // webview
-        WebView webView = (WebView) v.findViewById(R.id.web_view);
+        WebView webView = v.findViewById(R.id.web_view);
 
         // load?
         if (mHtmlFile != null) {

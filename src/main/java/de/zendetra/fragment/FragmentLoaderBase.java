@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import de.zendetra.Constants;
 import de.zendetra.R;
 import de.zendetra.view.GridRecyclerView;
 import de.zendetra.view.QBarDecoration;
@@ -68,7 +69,7 @@ abstract public class FragmentLoaderBase<T extends Serializable> extends Fragmen
         if(savedInstanceState != null) {
             // Restores the id saved by onSaveInstanceState under the same key. This overrides what
             // setArguments set.
-            mContentId = savedInstanceState.getString("de.zendetra.id");
+            mContentId = savedInstanceState.getString(Constants.Extra.ID);
             // get data, if any
             Serializable obj = savedInstanceState.getSerializable(SAVED_DATA_KEY);
             if (obj != null) {
@@ -137,7 +138,7 @@ abstract public class FragmentLoaderBase<T extends Serializable> extends Fragmen
         super.onViewCreated(view, savedInstanceState);
 
         // save refresh layout and progress view
-        mSwipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh);
+        mSwipeRefresh = view.findViewById(R.id.swipe_refresh);
         // Both views are optional. Each use is null-checked here and in showProgress.
         mProgress = view.findViewById(R.id.progress);
 
@@ -239,7 +240,7 @@ abstract public class FragmentLoaderBase<T extends Serializable> extends Fragmen
 
         // update current instance
         out.putSerializable(SAVED_DATA_KEY, mData);
-        out.putString("de.zendetra.id", mContentId);
+        out.putString(Constants.Extra.ID, mContentId);
     }
 
     /**

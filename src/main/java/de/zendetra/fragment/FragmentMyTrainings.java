@@ -14,7 +14,6 @@ import de.zendetra.events.BackPressedEvent;
 import de.zendetra.loader.MyTrainingsLoader;
 import de.zendetra.rest.dto.Trainings;
 import de.zendetra.trainings.TrainingChangedEvent;
-import de.zendetra.view.GridRecyclerView;
 import de.zendetra.view.QBar;
 
 import java.util.ArrayList;
@@ -58,10 +57,10 @@ public class FragmentMyTrainings extends FragmentLoaderBase<Trainings> {
         this.initLoader(MyTrainingsLoader.LOADER_ID, savedInstanceState);
 
         // init grid view
-        RecyclerView mGridView = super.initGridView((GridRecyclerView) v.findViewById(R.id.grid_view));
+        RecyclerView gridView = super.initGridView(v.findViewById(R.id.grid_view));
         // The adapter starts empty; restored data is pushed into it just below.
         mAdapter = new AdapterMyTrainings(this.getActivity(), new ArrayList<>());
-        mGridView.setAdapter(mAdapter);
+        gridView.setAdapter(mAdapter);
 
         // previous data available?
         Trainings trainings= this.getData();

@@ -32,7 +32,7 @@ class FragmentTracker : FragmentBase() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_tracker, container, false)
 
-        mWebView = view.findViewById(R.id.web_view) as WebView
+        mWebView = view.findViewById(R.id.web_view)
 
         // The default page loads first so it stays shown if loading the second one throws; a
         // successful second load replaces it.

@@ -18,6 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.RecyclerView;
 
+import de.zendetra.Constants;
 import de.zendetra.R;
 import de.zendetra.adapter.AdapterTraining;
 import de.zendetra.command.AddFavoriteCommand;
@@ -31,7 +32,6 @@ import de.zendetra.trainings.TrainingChangedEvent;
 import de.zendetra.util.Text;
 import de.zendetra.util.Tracker;
 import de.zendetra.util.Ui;
-import de.zendetra.view.GridRecyclerView;
 import de.zendetra.view.QBar;
 import de.zendetra.view.VideoPlayerView;
 
@@ -81,22 +81,22 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
 
         // The content id is read from the "de.zendetra.id" argument. The title stays a placeholder
         // until the loader delivers the training.
-        setContentId(args.getString("de.zendetra.id"));
+        setContentId(args.getString(Constants.Extra.ID));
         setTitle("Loading ...");
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View noinspection = inflater.inflate(R.layout.fragment_training, container, false);
-        mVideoPlayer = (VideoPlayerView) noinspection.findViewById(R.id.video_player);
+        final View root = inflater.inflate(R.layout.fragment_training, container, false);
+        mVideoPlayer = root.findViewById(R.id.video_player);
         mVideoPlayer.setIsLooping(true);
-        mRecyclerView = initGridView((GridRecyclerView) noinspection.findViewById(R.id.video_grid_view));
+        mRecyclerView = initGridView(root.findViewById(R.id.video_grid_view));
         mAdapter = new AdapterTraining(getActivity(), new ArrayList<>());
         mRecyclerView.setAdapter(mAdapter);
-        mDetailView = noinspection.findViewById(R.id.info_panel);
-        mSwitchBarTextView = (TextView) noinspection.findViewById(R.id.switchbar_text);
-        mSwitchBar = noinspection.findViewById(R.id.switchbar);
+        mDetailView = root.findViewById(R.id.info_panel);
+        mSwitchBarTextView = root.findViewById(R.id.switchbar_text);
+        mSwitchBar = root.findViewById(R.id.switchbar);
 
         // The loader starts before getData() is read. If data is already held when the view is
         // rebuilt, the grid is filled at once instead of waiting for the load.
@@ -118,14 +118,14 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
 
         final View.OnClickListener clickListener = v -> toggleDetails();
         mSwitchBar.setOnClickListener(clickListener);
-        mSwitchBarButton = (ImageView) noinspection.findViewById(R.id.switchbar_button);
+        mSwitchBarButton = root.findViewById(R.id.switchbar_button);
 
         mSwitchBarButtonOpenAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_counterclockwise);
         mSwitchBarButtonCloseAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_clockwise);
 
         mVideoPlayer.setPlaylistListener(this);
 
-        return noinspection;
+        return root;
     }
 
     @Override
@@ -222,13 +222,13 @@ public class FragmentTraining extends FragmentLoaderBase<Training> implements Vi
     private void populateDetails() {
         Exercise exercise = mAdapter.getItem(mSelection);
 
-        final LinearLayout description = (LinearLayout) getView().findViewById(R.id.description_text);
-        final LinearLayout difficulty = (LinearLayout) getView().findViewById(R.id.difficulty_text);
-        final LinearLayout tips = (LinearLayout) getView().findViewById(R.id.tips_text);
-        final LinearLayout repetitions = (LinearLayout) getView().findViewById(R.id.repetitions_text);
-        final LinearLayout pause = (LinearLayout) getView().findViewById(R.id.pause_text);
-        final LinearLayout challenge = (LinearLayout) getView().findViewById(R.id.challenge_text);
-        final LinearLayout health_advisory = (LinearLayout) getView().findViewById(R.id.health_advisory_text);
+        final LinearLayout description = getView().findViewById(R.id.description_text);
+        final LinearLayout difficulty = getView().findViewById(R.id.difficulty_text);
+        final LinearLayout tips = getView().findViewById(R.id.tips_text);
+        final LinearLayout repetitions = getView().findViewById(R.id.repetitions_text);
+        final LinearLayout pause = getView().findViewById(R.id.pause_text);
+        final LinearLayout challenge = getView().findViewById(R.id.challenge_text);
+        final LinearLayout health_advisory = getView().findViewById(R.id.health_advisory_text);
 
         Ui.attachLines(Text.parseLines(exercise.getDescription()), description);
         Ui.attachLines(Text.parseLines(exercise.getDifficulty()), difficulty);

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.loader.content.Loader;
 
 import de.greenrobot.event.EventBus;
+import de.zendetra.Constants;
 import de.zendetra.MyGoal;
 import de.zendetra.R;
 import de.zendetra.billing.PurchaseTrainingEvent;
@@ -78,7 +79,7 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
     public void setArguments(Bundle args) {
         super.setArguments(args);
 
-        setContentId(args.getString("de.zendetra.id"));
+        setContentId(args.getString(Constants.Extra.ID));
         setTitle(mResources.getString(R.string.loading));
     }
 
@@ -91,10 +92,10 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final View noinspection = inflater.inflate(R.layout.fragment_training_overview, container, false);
+        final View root = inflater.inflate(R.layout.fragment_training_overview, container, false);
 
-        mStartSreen = noinspection.findViewById(R.id.start_screen);
-        mVideoPlayer = (VideoPlayerView) noinspection.findViewById(R.id.video_player);
+        mStartSreen = root.findViewById(R.id.start_screen);
+        mVideoPlayer = root.findViewById(R.id.video_player);
         // The trailer does not loop. The playback listener set in playTrailer swaps back to the
         // start screen when it ends.
         mVideoPlayer.setIsLooping(false);
@@ -112,7 +113,7 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
         }
         initLoader(TrainingLoader.LOADER_ID, savedInstanceState);
 
-        return noinspection;
+        return root;
     }
 
     @Override
@@ -181,17 +182,17 @@ public class FragmentTrainingOverview extends FragmentLoaderBase<Training> {
             return;
         }
 
-        final TextView startButton = (TextView) getView().findViewById(R.id.button_start);
-        final TextView name = (TextView) getView().findViewById(R.id.training_name);
-        final TextView short_description = (TextView) getView().findViewById(R.id.short_description);
-        final LinearLayout goal = (LinearLayout) getView().findViewById(R.id.goal_text);
-        final LinearLayout hint = (LinearLayout) getView().findViewById(R.id.hint_text);
-        final LinearLayout materials = (LinearLayout) getView().findViewById(R.id.tools_text);
-        final LinearLayout exercises = (LinearLayout) getView().findViewById(R.id.exercise_text);
-        final LinearLayout difficulty = (LinearLayout) getView().findViewById(R.id.difficulty_text);
-        final LinearLayout duration = (LinearLayout) getView().findViewById(R.id.duration_text);
-        final ImageView image = (ImageView) getView().findViewById(R.id.image);
-        final ImageView buttonPlay = (ImageView) getView().findViewById(R.id.button_play);
+        final TextView startButton = getView().findViewById(R.id.button_start);
+        final TextView name = getView().findViewById(R.id.training_name);
+        final TextView short_description = getView().findViewById(R.id.short_description);
+        final LinearLayout goal = getView().findViewById(R.id.goal_text);
+        final LinearLayout hint = getView().findViewById(R.id.hint_text);
+        final LinearLayout materials = getView().findViewById(R.id.tools_text);
+        final LinearLayout exercises = getView().findViewById(R.id.exercise_text);
+        final LinearLayout difficulty = getView().findViewById(R.id.difficulty_text);
+        final LinearLayout duration = getView().findViewById(R.id.duration_text);
+        final ImageView image = getView().findViewById(R.id.image);
+        final ImageView buttonPlay = getView().findViewById(R.id.button_play);
 
         name.setText(data.getName());
         short_description.setText(getString(R.string.short_description_pattern, data.getNumberOfExercises()));

@@ -26,7 +26,7 @@ public class FragmentViewPager extends FragmentBase {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.fragment_viewpager, container, false);
-		mViewPager = (ViewPager) v.findViewById(R.id.viewPager);
+		mViewPager = v.findViewById(R.id.viewPager);
 		
 		AdapterViewPager pagerAdapter = new AdapterViewPager(getChildFragmentManager());
 		mViewPager.setAdapter(pagerAdapter);

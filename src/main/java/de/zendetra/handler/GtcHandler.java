@@ -1,10 +1,12 @@
 package de.zendetra.handler;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
 import de.greenrobot.event.EventBus;
+import de.zendetra.Constants;
 import de.zendetra.activity.ActivityGtc;
 import de.zendetra.activity.ActivityHome;
 import de.zendetra.events.ApplicationReadyEvent;
@@ -52,7 +54,7 @@ public class GtcHandler {
 				}
 				// Reads key "eula.accepted" from the private "eula" preferences. An absent key
 				// counts as not accepted.
-				if (!mCurrentActivity.get().getSharedPreferences("eula", 0).getBoolean("eula.accepted", false)) {
+				if (!mCurrentActivity.get().getSharedPreferences(Constants.PREFERENCES_EULA, Context.MODE_PRIVATE).getBoolean(Constants.PREFERENCE_EULA_ACCEPTED, false)) {
 					Log.i(TAG, "------------> GTC not yet accepted");
 					startActivity(ActivityGtc.class);
 				} else {
@@ -88,8 +90,8 @@ public class GtcHandler {
 		
 	    // -1 means no action. Only when an action is present are it and all other extras of the
 	    // current intent forwarded.
-	    if (intent != null && intent.getIntExtra("de.zendetra.action", -1) != -1) {   
-	        mainIntent.putExtra("de.zendetra.action", intent.getIntExtra("de.zendetra.action", -1));
+	    if (intent != null && intent.getIntExtra(Constants.Extra.ACTION, -1) != -1) {   
+	        mainIntent.putExtra(Constants.Extra.ACTION, intent.getIntExtra(Constants.Extra.ACTION, -1));
 	        mainIntent.putExtras(intent.getExtras());
 	    }
 	    

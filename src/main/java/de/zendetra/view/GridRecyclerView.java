@@ -39,11 +39,10 @@ public class GridRecyclerView extends RecyclerView {
      */
     private void initAttributes(final AttributeSet attrs) {
         final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.my_goal);
-        // indices into R.styleable.my_goal
-        mItemSpacing = a.getDimensionPixelSize(1, 5);
-        mColumnCount = a.getInteger(0, 1);
-        mTopInset = a.getDimensionPixelSize(7, 0);
-        mQBarControlEnabled = a.getBoolean(2, false);
+        mItemSpacing = a.getDimensionPixelSize(R.styleable.my_goal_item_spacing, 5);
+        mColumnCount = a.getInteger(R.styleable.my_goal_column_count, 1);
+        mTopInset = a.getDimensionPixelSize(R.styleable.my_goal_top_inset, 0);
+        mQBarControlEnabled = a.getBoolean(R.styleable.my_goal_qbar_control, false);
         // Every value is read before recycling, since the array must not be used afterwards.
         a.recycle();
     }

@@ -76,9 +76,9 @@ public class StyledAlertDialog extends AlertDialog {
         final View view = LayoutInflater.from(getContext()).inflate(getDialogLayout(), null);
 
         mMessageView = view.findViewById(R.id.message);
-        mButtonPositive = (Button) view.findViewById(R.id.button_positive);
-        mButtonNegative = (Button) view.findViewById(R.id.button_negative);
-        mCheckbox = (CheckBox) view.findViewById(R.id.checkbox);
+        mButtonPositive = view.findViewById(R.id.button_positive);
+        mButtonNegative = view.findViewById(R.id.button_negative);
+        mCheckbox = view.findViewById(R.id.checkbox);
 
         // Views are wired before super.onCreate, which installs the dialog content.
         setView(view);

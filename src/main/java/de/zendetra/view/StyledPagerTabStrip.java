@@ -22,11 +22,10 @@ public class StyledPagerTabStrip extends PagerTabStrip {
     public StyledPagerTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.my_goal);
-        // indices into R.styleable.my_goal
-        float nonPrimaryAlpha = a.getFloat(3, 0.2f);
-        int indicatorColor = a.getColor(4, Color.WHITE);
-        int textSpacing = a.getDimensionPixelSize(6, 0);
-        boolean drawFullUnderline = a.getBoolean(5, false);
+        float nonPrimaryAlpha = a.getFloat(R.styleable.my_goal_non_primary_alpha, 0.2f);
+        int indicatorColor = a.getColor(R.styleable.my_goal_indicator_color, Color.WHITE);
+        int textSpacing = a.getDimensionPixelSize(R.styleable.my_goal_text_spacing, 0);
+        boolean drawFullUnderline = a.getBoolean(R.styleable.my_goal_full_underline, false);
         // All values are read before recycling, since the array must not be used afterwards.
         a.recycle();
         setTabIndicatorColor(indicatorColor);

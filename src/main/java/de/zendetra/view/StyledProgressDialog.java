@@ -128,10 +128,10 @@ public class StyledProgressDialog extends AlertDialog {
         };
 
         View view = inflater.inflate(R.layout.dialog_progress, null);
-        mMessageView = (TextView) view.findViewById(R.id.message);
-        mProgressView = (ProgressBar) view.findViewById(R.id.progress);
-        mProgressNumber = (TextView) view.findViewById(R.id.progress_number);
-        mProgressPercent = (TextView) view.findViewById(R.id.progress_percent);
+        mMessageView = view.findViewById(R.id.message);
+        mProgressView = view.findViewById(R.id.progress);
+        mProgressNumber = view.findViewById(R.id.progress_number);
+        mProgressPercent = view.findViewById(R.id.progress_percent);
 
         setView(view);
 
