@@ -148,8 +148,8 @@ public class AccountService extends AppService implements TokenProvider {
      * @return true if no errors occur
      */
     private boolean validateGooglePlayServices(final Activity pActivity) {
-        final GoogleApiAvailability lObj = GoogleApiAvailability.getInstance();
-        final int result = lObj.isGooglePlayServicesAvailable(pActivity);
+        final GoogleApiAvailability lApiAvailability = GoogleApiAvailability.getInstance();
+        final int result = lApiAvailability.isGooglePlayServicesAvailable(pActivity);
         if (result == ConnectionResult.SUCCESS) {
             mMessageHandler.debug("GooglePlayServices ready");
             return true;
@@ -157,8 +157,8 @@ public class AccountService extends AppService implements TokenProvider {
         // A resolvable error shows the platform dialog, and setup goes on when its
         // REQ_CODE_PLAY_SERVICES result arrives. Cancelling it, or a RESULT_CANCELED, reports
         // PlayServicesSetupException.
-        if (lObj.isUserResolvableError(result)) {
-            final Dialog lErrorDialog = lObj.getErrorDialog(pActivity, result, REQ_CODE_PLAY_SERVICES);
+        if (lApiAvailability.isUserResolvableError(result)) {
+            final Dialog lErrorDialog = lApiAvailability.getErrorDialog(pActivity, result, REQ_CODE_PLAY_SERVICES);
             // Without a dialog the error is handled like an unresolvable one.
             if (lErrorDialog == null) {
                 mErrorHandler.handle(new PlayServicesSetupException());

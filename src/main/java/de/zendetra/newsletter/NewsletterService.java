@@ -143,11 +143,11 @@ public class NewsletterService extends AppService {
 
 
     /**
-     * Mode 0 is a private file named "newsletter". It is read through the current activity, not
+     * A private file named "newsletter". It is read through the current activity, not
      * mContext, so an activity must exist.
      */
     private SharedPreferences getPreferences() {
-        return CurrentActivity.get().getSharedPreferences(PREFERENCES_NEWSLETTER, 0);
+        return CurrentActivity.get().getSharedPreferences(PREFERENCES_NEWSLETTER, Context.MODE_PRIVATE);
     }
 
     private int getDisplayTimes() {

@@ -66,8 +66,7 @@ public class ClientInfoProvider {
      */
     public String getReportingParam(final String parameterName) {
         final SharedPreferences prefs = mContext.getSharedPreferences(REPORTING_PARAMS_FILE, Context.MODE_PRIVATE);
-        final String result = prefs.getString(parameterName, null);
-        return result;
+        return prefs.getString(parameterName, null);
     }
 
     /**

@@ -25,16 +25,16 @@ public class IOUtility {
      */
     public static boolean isExternalStorageWritable() {
 
-        boolean mExternalStorageWriteable = false;
+        boolean writable = false;
         final String state = Environment.getExternalStorageState();
 
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            mExternalStorageWriteable = true;
+            writable = true;
         } else {
-            mExternalStorageWriteable = false;
+            writable = false;
         }
 
-        return mExternalStorageWriteable;
+        return writable;
     }
 
     /**
@@ -43,16 +43,16 @@ public class IOUtility {
      */
     public static boolean isExternalStorageReadable() {
 
-        boolean mExternalStorageReadable = false;
+        boolean readable = false;
         final String state = Environment.getExternalStorageState();
         if (Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-            mExternalStorageReadable = true;
+            readable = true;
         }
         else {
-            mExternalStorageReadable = false;
+            readable = false;
         }
 
-        return mExternalStorageReadable;
+        return readable;
     }
 
     /**

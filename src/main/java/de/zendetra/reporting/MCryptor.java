@@ -122,9 +122,7 @@ public class MCryptor {
             cipher.init(Cipher.ENCRYPT_MODE, getKey(), getIv());
             final byte[] plainText = paddedBytes(message);
             final byte[] cipherText = cipher.doFinal(plainText);
-            final String result = new String(Base64.encode(cipherText, Base64.NO_WRAP), UTF_8);
-
-            return result;
+            return new String(Base64.encode(cipherText, Base64.NO_WRAP), UTF_8);
 
         } catch (Exception e) {
             throw new RuntimeException("Message encryption failed.", e);
@@ -186,8 +184,7 @@ public class MCryptor {
         try {
             cipher.init(Cipher.DECRYPT_MODE, getKey(), getIv());
             byte[] decrypted = Base64.decode(cipherText.getBytes(UTF_8), Base64.NO_WRAP);
-            final String result = new String(cipher.doFinal(decrypted), UTF_8).trim();
-            return result;
+            return new String(cipher.doFinal(decrypted), UTF_8).trim();
         } catch (Exception e) {
             throw new RuntimeException("Message decryption failed.", e);
         }

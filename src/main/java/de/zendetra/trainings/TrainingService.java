@@ -609,8 +609,8 @@ public class TrainingService extends AppService {
 
                                 // The caller gets the object returned by store, not the raw
                                 // response.
-                                Training fourceMinimize = mTrainingStorage.store(response, install, downloadListener);
-                                callback.call(fourceMinimize);
+                                Training storedTraining = mTrainingStorage.store(response, install, downloadListener);
+                                callback.call(storedTraining);
                             } catch (Exception ex) {
                                 // Any failure while storing or installing delivers null and shows
                                 // the network error text.
