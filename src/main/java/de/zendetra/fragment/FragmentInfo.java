@@ -1,5 +1,6 @@
 package de.zendetra.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class FragmentInfo extends FragmentBase {
 
 
         // make transparent
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
 
         return v;
     }
